@@ -1,0 +1,9 @@
+package talvatra;
+
+/**
+ * Gives a name for an action id.
+ */
+public interface ActionNameProvider
+{
+  public String getName( ActionId k );
+}

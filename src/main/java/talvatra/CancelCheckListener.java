@@ -1,0 +1,29 @@
+package talvatra;
+
+import org.apache.subversion.javahl.ClientNotifyInformation;
+
+class CancelCheckListener implements SvnClientListener {
+    private CancellationCheck context;
+
+    public CancelCheckListener(CancellationCheck context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onNotify(ClientNotifyInformation notifyInfo) {
+    }
+
+    /**
+     * The unchecked CancelledException aborts the client operation in progress. Notifications and
+     * progress are ignored.
+     */
+    @Override
+    public void checkCancel() {
+        if (context.isCancelled()) {
+            throw new CancelledException();
+        }
+    }
+
+    @Override
+    public void onProgress(ClientNotification notify) {}
+}

@@ -1,0 +1,17 @@
+package talvatra;
+
+public enum ItemState
+{
+    conflict,
+    inaccessible,
+    modified,
+    unchanged;
+
+    /**
+     * Callers get their own array and may change it freely.
+     */
+    public static ItemState[] copyValues()
+    {
+        return values().clone();
+    }
+}

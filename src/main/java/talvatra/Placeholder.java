@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Has no fields or methods.
+ */
+class Placeholder
+{
+}

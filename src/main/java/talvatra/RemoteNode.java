@@ -1,0 +1,12 @@
+package talvatra;
+
+public interface RemoteNode {
+    RelPath getPath();
+
+    RemoteNodeInfo getEntry();
+
+    /**
+     * Returns the children listed for the given entry.
+     */
+    RemoteNodeInfo[] getChildren(RemoteNodeInfo info);
+}

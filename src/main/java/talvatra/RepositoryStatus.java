@@ -1,0 +1,525 @@
+package talvatra;
+
+import java.io.File;
+
+import org.apache.subversion.javahl.types.Lock;
+import org.apache.subversion.javahl.types.Status;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Status of an item with remote details: remote info, a remote revision, a second last-changed
+ * revision, and switched and inaccessible flags.
+ */
+public class RepositoryStatus extends StatusBase
+{
+    private final RemoteInfo remoteInfo;
+    private final long remoteRevision;
+    private final long lastChangedRevision2;
+
+    private final boolean switched;
+    private final boolean inaccessible;
+
+    /**
+     * Flags, kinds and lock come from the status entry. A null entry leaves every flag false, both
+     * kinds none and no lock.
+     */
+    public static RepositoryStatus create(@NotNull File file,
+                                  @NotNull RelPath path,
+                                  @Nullable StatusEntry status, 
+                                  @NotNull EntryKind origin,
+                                  long revision,
+                                  RepositoryInfo repository,
+                                  RelPath url,
+                                  String author,
+                                  long lastChangedRevision,
+                                  long lastChangedDate,
+                                  WorkingCopyRoot root,
+                                  String label,
+                                  Boolean mergeable,
+                                  RelPath copySource,
+                                  long copyRevision,
+                                  RelPath movedFrom,
+                                  PropertyList propertyChanges,
+                                  ItemMap changelists,
+
+                                  RemoteInfo remoteInfo,
+                                  long remoteRevision,
+                                  long lastChangedRevision2,
+                                  boolean switched,
+                                  boolean inaccessible)
+    {
+        boolean conflicted = false;
+        boolean copied = false;
+        boolean treeConflicted = false;
+        boolean propsModified = false;
+
+        Status.Kind nodeStatus = Status.Kind.none;
+        Status.Kind propStatus = Status.Kind.none;
+
+        Lock lock = null;
+
+        if (status != null)
+        {
+            conflicted = status.isConflicted();
+            copied = status.isCopied();
+            treeConflicted = status.isLocked();
+            propsModified = status.isSwitched();
+
+            nodeStatus = status.getTextStatus();
+            propStatus = status.getPropStatus();
+
+            lock = status.getLocalLock();
+        }
+
+        return new RepositoryStatus(
+                file,
+                path,
+                origin,
+                revision,
+                repository,
+                url,
+                author,
+                lastChangedRevision,
+                lastChangedDate,
+                root,
+                
+                label,
+                mergeable,
+                copySource,
+                copyRevision,
+                movedFrom,
+                propertyChanges,
+                changelists,
+
+                remoteInfo,
+                remoteRevision,
+                lastChangedRevision2,
+                switched,
+                inaccessible,
+
+                conflicted,
+                copied,
+                treeConflicted,
+                propsModified,
+
+                nodeStatus,
+                propStatus,
+                lock);
+        }
+        
+    /**
+     * Builds a status from a node entry alone. Revisions are -1, mergeable is true, both kinds are
+     * none, there is no lock and most other fields are null. Because the last-changed revision is
+     * -1, getLastChangedDate returns -1. The entry is dereferenced, so it must not be null.
+     */
+    public static RepositoryStatus create(
+            File file,
+            RelPath path,
+            NodeEntry entry,
+            @NotNull EntryKind origin)
+    {
+        boolean conflicted = false;
+        boolean copied = false;
+        boolean treeConflicted = false;
+        boolean propsModified = false;
+        
+        Status.Kind nodeStatus = Status.Kind.none;
+        Status.Kind propStatus = Status.Kind.none;
+
+        return new RepositoryStatus(
+                file,
+                path,
+
+                origin,
+                -1,
+                null,
+                null,
+                null,
+                -1,
+                -1,
+                null,
+
+                null,
+                true,
+                null,
+                -1,
+                null,
+                null,
+                null,
+
+                null,
+                entry.getLastModified(),
+                entry.getSize(),
+                false,
+                false,
+
+                conflicted,
+                copied,
+                treeConflicted,
+                propsModified,
+
+                nodeStatus,
+                propStatus,
+
+                null);
+    }
+
+    /**
+     * Takes flags, kinds and lock already derived, with no status entry to read.
+     */
+    public static RepositoryStatus create(@NotNull File file,
+                                          @NotNull RelPath path,
+                                          @NotNull EntryKind origin,
+                                          long revision,
+                                          RepositoryInfo repository,
+                                          RelPath url,
+                                          String author,
+                                          long lastChangedRevision,
+                                          long lastChangedDate,
+                                          WorkingCopyRoot root,
+                                          String label,
+                                          Boolean mergeable,
+                                          RelPath copySource,
+                                          long copyRevision,
+                                          RelPath movedFrom,
+                                          PropertyList propertyChanges,
+                                          ItemMap changelists,
+
+                                          RemoteInfo remoteInfo,
+                                          long remoteRevision,
+                                          long lastChangedRevision2,
+                                          boolean switched,
+                                          boolean inaccessible,
+
+                                          boolean conflicted,
+                                          boolean copied,
+                                          boolean treeConflicted,
+                                          boolean propsModified,
+
+                                          Status.Kind nodeStatus,
+                                          Status.Kind propStatus,
+                                          Lock lock)
+    {
+        return new RepositoryStatus(
+                file,
+                path,
+                origin,
+                revision,
+                repository,
+                url,
+                author,
+                lastChangedRevision,
+                lastChangedDate,
+                root,
+
+                label,
+                mergeable,
+                copySource,
+                copyRevision,
+                movedFrom,
+                propertyChanges,
+                changelists,
+
+                remoteInfo,
+                remoteRevision,
+                lastChangedRevision2,
+                switched,
+                inaccessible,
+
+                conflicted,
+                copied,
+                treeConflicted,
+                propsModified,
+
+                nodeStatus,
+                propStatus,
+                lock);
+    }
+
+    private RepositoryStatus(@NotNull File file,
+                             @NotNull RelPath path,
+                             @NotNull EntryKind origin,
+                             long revision,
+                             RepositoryInfo repository,
+                             RelPath url,
+                             String author,
+                             long lastChangedRevision,
+                             long lastChangedDate,
+                             WorkingCopyRoot root,
+                             String label,
+                             Boolean mergeable,
+                             RelPath copySource,
+                             long copyRevision,
+                             RelPath movedFrom,
+                             PropertyList propertyChanges,
+                             ItemMap changelists,
+
+                             RemoteInfo remoteInfo,
+                             long remoteRevision,
+                             long lastChangedRevision2,
+                             boolean switched,
+                             boolean inaccessible,
+
+                             boolean conflicted,
+                             boolean copied,
+                             boolean treeConflicted,
+                             boolean propsModified,
+
+                             Status.Kind nodeStatus,
+                             Status.Kind propStatus,
+                             Lock lock)
+    {
+        super(
+                file,
+                path,
+                origin,
+                revision,
+                repository,
+                url,
+                author,
+                lastChangedRevision,
+                lastChangedDate,
+                root,
+
+                label,
+                mergeable,
+                copySource,
+                copyRevision,
+                movedFrom,
+                propertyChanges,
+                changelists,
+
+                conflicted,
+                copied,
+                treeConflicted,
+                propsModified,
+
+                nodeStatus,
+                propStatus,
+                lock);
+
+        this.remoteInfo = remoteInfo;
+        this.remoteRevision = remoteRevision;
+        this.lastChangedRevision2 = lastChangedRevision2;
+        this.switched = switched;
+        this.inaccessible = inaccessible;
+    }
+
+    /**
+     * A new instance with the same field values. Referenced objects such as the lock, root,
+     * property list and change-list map are shared with the original, not duplicated.
+     */
+    public RepositoryStatus copy()
+    {
+        RepositoryStatus copy = new RepositoryStatus(
+                getFile(),
+                getPath(),
+                getOrigin(),
+                getRevision(),
+                getRepository(),
+                getUrl(),
+                getAuthor(),
+                getLastChangedRevision(),
+                getLastChangedDate(),
+                getRoot(),
+                getLabel(),
+                getMergeable(),
+                getCopySourcePath(),
+                getCopyRevision(),
+                getMovedFrom(),
+                getPropertyChanges(),
+                getChangelists(),
+
+                this.remoteInfo,
+                this.remoteRevision,
+                this.lastChangedRevision2,
+                this.switched,
+                this.inaccessible,
+
+                isConflicted(),
+                isCopied(),
+                isTreeConflicted(),
+                isPropsModified(),
+
+                getNodeStatus(),
+                getPropStatus(),
+                getLock()
+        );
+
+        return copy;
+    }
+
+    /**
+     * && binds tighter than ||, so this reads: modified, or added and not copied, or conflicted,
+     * or replaced. Property status plays no part.
+     */
+    public Boolean isModified()
+    {
+        Status.Kind st = this.getNodeStatus();
+        return  st == Status.Kind.modified ||
+                st == Status.Kind.added &&
+                        !this.isCopied() ||
+                st == Status.Kind.conflicted ||
+                st == Status.Kind.replaced;
+    }
+
+    public boolean isSwitched()
+    {
+        return (this.switched);
+    }
+
+    public boolean hasLock()
+    {
+        return (this.getLock() != null);
+    }
+
+    public String getLockToken()
+    {
+        Lock lock = this.getLock();
+
+        // Null when the item has no lock.
+        return (lock != null) ? lock.getToken() : null;
+    }
+
+    public long getLastChangedRevision2()
+    {
+        return this.lastChangedRevision2;
+    }
+
+    public RemoteInfo getRemoteInfo()
+    {
+        return this.remoteInfo;
+    }
+
+    public long getRemoteRevision()
+    {
+        return this.remoteRevision;
+    }
+
+
+    /**
+     * First match wins. Unlike the working status, an ignored node status maps to ignored here and
+     * needs no origin check.
+     */
+    @Override
+    public ItemStatus getStatus()
+    {
+        Status.Kind statusKind = getNodeStatus();
+
+        if (this.origin == EntryKind.IGNORED || statusKind == Status.Kind.ignored)
+        {
+            return ItemStatus.ignored;
+        }
+
+        if (statusKind == Status.Kind.deleted)
+        {
+            return ItemStatus.removed;
+        }
+        if (statusKind == Status.Kind.missing)
+        {
+            return ItemStatus.missing;
+        }
+
+        if (isConflicted())
+            return ItemStatus.conflict;
+
+        if (statusKind == Status.Kind.normal && this.isCopied())
+        {
+            return ItemStatus.history_scheduled;
+        }
+        // Counts a text or a property modification. A copy that is also modified skips copied and
+        // moved and falls through to the later checks.
+        boolean modified = isLocallyModified();
+
+        if (this.isCopied() && !modified)
+        {
+            //copied/moved..
+
+            if (this.movedFrom != null)
+            {
+                return ItemStatus.moved;
+            }
+
+            return ItemStatus.copied;
+        }
+
+        if (statusKind == Status.Kind.added)
+        {
+            return ItemStatus.added;
+        }
+
+        if (statusKind == Status.Kind.obstructed)
+        {
+            return ItemStatus.obstructed;
+        }
+
+        if (statusKind == Status.Kind.replaced)
+        {
+            return ItemStatus.replaced;
+        }
+
+        if (isConflicted())
+        {
+            return ItemStatus.conflict;
+        }
+
+        if (modified)
+        {
+            return ItemStatus.modified;
+        }
+
+        if (statusKind == Status.Kind.unversioned)
+        {
+            return ItemStatus.unversioned;
+        }
+
+        // No node status always means unversioned here; there is no missing or external case.
+        if (statusKind == Status.Kind.none)
+        {
+            return ItemStatus.unversioned;
+        }
+
+        return ItemStatus.unchanged;
+    }
+
+    /**
+     * Inaccessible takes precedence over everything. Next comes a conflicted node status, then the
+     * isModified rule.
+     */
+    public ItemState getState()
+    {
+        if (this.inaccessible)
+        {
+            return ItemState.inaccessible;
+        }
+
+        Status.Kind nodeStatus = this.getNodeStatus();
+
+        if (nodeStatus == Status.Kind.conflicted)
+        {
+            return ItemState.conflict;
+        }
+
+        if (isModified())
+            return ItemState.modified;
+
+        return ItemState.unchanged;
+    }
+
+
+    private boolean isLocallyModified()
+    {
+        Status.Kind status = this.getNodeStatus();
+        return (status == Status.Kind.modified || this.getPropStatus() == Status.Kind.modified);
+    }
+
+    /**
+     * Delegates to copy(), so the result shares referenced objects the same way.
+     */
+    @Override
+    public Object clone()
+    {
+        return this.copy();
+    }
+}

@@ -1,0 +1,23 @@
+package talvatra;
+
+import java.io.File;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Working copy operations. Every reference argument and return value is non-null.
+ */
+public interface WorkingCopyClient {
+    
+    void scan(@NotNull File target, @NotNull ScanDepth depth,
+              boolean ignoreExternals, @NotNull ChangeVisitor visitor);
+
+    @NotNull
+    File getRoot();
+
+    @NotNull
+    ScanRequest updateTree(@NotNull ScanRequest request, boolean updateMissing,
+                           @NotNull ChangeVisitor visitor, @NotNull CancellationCheck cancellation);
+
+    boolean isManaged(@NotNull RelPath path);
+}
