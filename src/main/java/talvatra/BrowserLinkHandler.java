@@ -36,7 +36,7 @@ public final class BrowserLinkHandler extends UrlHandler
       launch(this.context, "rundll32", "url.dll,FileProtocolHandler", url);
       return true;
     }
-    if (DebugFlags.isMac())
+    if (DebugFlags.isMacOS())
     {
       launch(this.context, "/usr/bin/open", url);
       return true;

@@ -180,7 +180,7 @@ public final class LayoutUtils
     final int open = reader.read();
     if (open != '(')
     {
-      reader.unread(open);
+      unreadUnlessEnd(reader, open);
       return null;
     }
     final LayoutGroup group = new LayoutGroup();
@@ -207,7 +207,7 @@ public final class LayoutUtils
     final int open = reader.read();
     if (open != '[')
     {
-      reader.unread(open);
+      unreadUnlessEnd(reader, open);
       return null;
     }
     final Set ids = new HashSet();
@@ -267,7 +267,7 @@ public final class LayoutUtils
     final int prefix = reader.read();
     if (prefix != '+' && prefix != '-')
     {
-      reader.unread(prefix);
+      unreadUnlessEnd(reader, prefix);
       return null;
     }
     final boolean fill = prefix == '+';
@@ -336,6 +336,15 @@ public final class LayoutUtils
     catch (NumberFormatException e)
     {
       throw new IOException("Could not parse weight", e);
+    }
+  }
+
+  // The end of input is not pushed back: unread(-1) would push the character 0xFFFF.
+  private static void unreadUnlessEnd(final PushbackReader reader, final int c) throws IOException
+  {
+    if (c != -1)
+    {
+      reader.unread(c);
     }
   }
 }

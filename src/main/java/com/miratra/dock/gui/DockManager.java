@@ -20,7 +20,6 @@ import talvatra.DockTabFolder;
 import talvatra.DockTabItem;
 import talvatra.EqualityUtils;
 import talvatra.LayoutComponent;
-import talvatra.LayoutDescriber;
 import talvatra.LayoutException;
 import talvatra.LayoutGroup;
 import talvatra.LayoutItem;
@@ -35,7 +34,7 @@ import talvatra.RadioGroup;
  * it. Every layout change disposes the old composites and builds the tree again from scratch.
  */
 public final class DockManager {
-    private static final Log LOG = LogFactory.getLogger("q.dockmanager");
+    private static final Log LOG = LogFactory.getLog("q.dockmanager");
 
     @NotNull
     final Map/*<String, DockEntry>*/ dockControls;
@@ -212,13 +211,13 @@ public final class DockManager {
         RadioGroup radio = item.getRadio();
 
         // Nothing changes if the dock is already visible and is the selected tab of its group.
-        if (item.isFill() && EqualityUtils.areEqual(key, radio.getSelectedId()))
+        if (item.isFill() && EqualityUtils.areEqual(key, radio.getCurrentId()))
             return false;
 
         updateSizes(rootFolder, null);
 
         item.setFill(true);
-        radio.select(key);
+        radio.setCurrentId(key);
         relayout();
 
         return true;
@@ -235,7 +234,7 @@ public final class DockManager {
 
         String dragSourceKey = findKey(dragSource.getControl());
         if (dragSourceKey == null)
-            throw new LayoutException("unexpected dragged item " + LayoutDescriber.describe(dragSource));
+            throw new LayoutException("unexpected dragged item " + String.valueOf(dragSource));
 
         if (dragTarget instanceof DockTabFolder) {
             Preconditions.check(relativeToTabFolder == null);
@@ -253,7 +252,7 @@ public final class DockManager {
 
             RadioGroup dropTarget = (RadioGroup)dropTargetComponent;
             dropTarget.addItem(dragSourceItem);
-            dropTarget.select(dragSourceKey);
+            dropTarget.setCurrentId(dragSourceKey);
         } else if (dragTarget instanceof DockSashForm) {
             if (relativeToTabFolder == null)
                 throw new LayoutException("expected relativeToTabFolder");
@@ -334,7 +333,7 @@ public final class DockManager {
 
     final void close(@NotNull String key) {
         setDockVisible(false, key);
-        FocusUtils.restoreFocus(rootFolder);
+        rootFolder.setFocus();
     }
 
     private void updateMaxItemHeight() {
@@ -344,7 +343,7 @@ public final class DockManager {
             if (dockEntry.headerControl == null)
                 continue;
 
-            maxItemHeight = Math.max(maxItemHeight, ControlUtils.computeSize(dockEntry.headerControl).y);
+            maxItemHeight = Math.max(maxItemHeight, dockEntry.headerControl.computeSize(SWT.DEFAULT, SWT.DEFAULT).y);
         }
         // Lays out the shell again so the new header height takes effect.
         rootFolder.getShell().layout();
@@ -489,7 +488,7 @@ public final class DockManager {
                 Preconditions.checkNotNull(item);
 
                 DockEntry dockEntry = findDockControl(item);
-                dockEntry.item.getRadio().select(dockEntry.item.getId());
+                dockEntry.item.getRadio().setCurrentId(dockEntry.item.getId());
             }
         }
     }
