@@ -89,7 +89,7 @@ class AuthenticationCallback implements UserPasswordCallback {
             promptedCredentials.remove(key);
             return false;
         } catch (SubversionException e) {
-            if (!ErrorClassifier.classify(e).isIgnorable()) {
+            if (!SvnErrors.isIgnorable(e)) {
                 log.error(e.getMessage(), e);
             }
             return false;

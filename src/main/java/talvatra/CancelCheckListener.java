@@ -1,8 +1,9 @@
 package talvatra;
 
 import org.apache.subversion.javahl.ClientNotifyInformation;
+import org.apache.subversion.javahl.ProgressEvent;
 
-class CancelCheckListener implements SvnClientListener {
+class CancelCheckListener implements ClientListener {
     private CancellationCheck context;
 
     public CancelCheckListener(CancellationCheck context) {
@@ -25,5 +26,5 @@ class CancelCheckListener implements SvnClientListener {
     }
 
     @Override
-    public void onProgress(ClientNotification notify) {}
+    public void onProgress(ProgressEvent notify) {}
 }

@@ -2,7 +2,7 @@ package talvatra;
 
 import org.apache.subversion.javahl.SubversionException;
 
-public final class SubversionWrapperException
+public class SubversionWrapperException
     extends SubversionException
 {
 
