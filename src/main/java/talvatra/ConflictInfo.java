@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.Set;
 
 import org.apache.subversion.javahl.ConflictDescriptor;
+import org.apache.subversion.javahl.SubversionException;
 import org.apache.subversion.javahl.types.ConflictVersion;
 import org.jetbrains.annotations.Nullable;
 
@@ -103,7 +104,7 @@ public class ConflictInfo extends WorkingCopyRoot {
    * right-side source version.
    */
   @Override
-  public RevisionLocation getLocation(File node) {
+  public RevisionLocation getLocation(File node) throws SubversionException {
     if (treeConflict == null)
       throw new ConflictStateException(node + " has no tree conflict anymore.");
 

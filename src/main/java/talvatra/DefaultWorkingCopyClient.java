@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.subversion.javahl.SubversionException;
+import org.apache.subversion.javahl.types.ExternalItem;
 import org.apache.subversion.javahl.types.Info;
 import org.apache.subversion.javahl.types.NodeKind;
 import org.apache.subversion.javahl.types.Revision;
@@ -46,7 +47,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
   @Nullable
   public static StatusBase getEntry(@NotNull File entry, @NotNull SvnContextFactory factory) throws SubversionException {
     File root = resolveRoot(entry, factory);
-    WorkingPath path = PathUtil.relativize(root, entry);
+    RelPath path = PathUtil.relativize(root, entry);
     if (path == null) {
       throw new LayoutException("Entry path should be relative to root: " + root + ". entry: " + entry);
     }
@@ -73,7 +74,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
    * Cancellation is checked before the database is read. The request is normalized first, so the
    * index also covers every ancestor needed to reach the requested nodes.
    */
-  public static DefaultWorkingCopyClient open(@NotNull File root, ScanRequest status, ScanOptionsProvider provider, @NotNull SvnContextFactory context, CancellationCheck check) {
+  public static DefaultWorkingCopyClient open(@NotNull File root, ScanRequest status, ScanOptionsProvider provider, @NotNull SvnContextFactory context, CancellationCheck check) throws SubversionException {
     if (check.isCancelled()) throw new CancelledException();
 
     DurationFormat timer = new DurationFormat();
@@ -99,7 +100,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
 
   public static boolean isWorkingCopyRoot(File entry, @NotNull SvnContextFactory factory) {
     try {
-      return EqualityUtils.equal(entry, resolveRoot(entry, factory));
+      return EqualityUtils.areEqual(entry, resolveRoot(entry, factory));
     }
     catch (SubversionException e) {
       return false;
@@ -198,8 +199,8 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
 
 
   public static final NodeScanner scanner = new NodeScanner();
-  private static final Logger statusLogger = LoggerFactory.getLogger("talvatra.core.status");
-  static final Logger scannerLogger = LoggerFactory.getLogger("talvatra.performance.SuSvnStatusScanner");
+  private static final Log statusLogger = LogFactory.getLog("talvatra.core.status");
+  static final Log scannerLogger = LogFactory.getLog("talvatra.performance.SuSvnStatusScanner");
 
   private DefaultWorkingCopyClient(@NotNull File root, @NotNull SvnContextFactory factory, @NotNull StatusIndex index, ScanOptionsProvider options, @NotNull PathMapper pathMapper) {
     this.wcContext = factory;
@@ -216,7 +217,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
 
 
   @Override
-  public boolean isManaged(WorkingPath entry) {
+  public boolean isManaged(RelPath entry) {
     StatusEntry status = entryStore.getStatus(entry);
     return status != null && status.isManaged();
   }
@@ -224,8 +225,8 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
 
   @Override
   public void scan(File entry, ScanDepth depth, boolean recursive, ChangeVisitor visitor) throws SubversionException {
-    WorkingPath path = PathUtil.relativize(this.root, entry);
-    Checks.notNull(path);
+    RelPath path = PathUtil.relativize(this.root, entry);
+    Preconditions.checkNotNull(path);
     ScanRequest request = new ScanRequest();
     request.add(new ScanNode(path, depth));
     updateTree(request, recursive, visitor, null);
@@ -245,7 +246,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
       ScanSettings settings = new ScanSettings(recursive, pathMapper);
 
       List work = new ArrayList<PathScanEntry>();
-      work.add(new PathScanEntry(WorkingPath.ROOT, false, false, null));
+      work.add(new PathScanEntry(RelPath.ROOT, false, false, null));
       NodeStatusSet fastScanMap = new NodeStatusSet(status.getRequested(), pathMapper);
       ScanRequest trimmedStatus = new ScanRequest();
       SvnClient client = this.wcContext.createContext();
@@ -289,10 +290,10 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
    * reports or enqueues its children. isFlagged means a parent scanning recursively queued this
    * directory.
    */
-  private void visitNode(WorkingPath nodePath, NodeStatusSet status, ScanRequest trimmedStatus, boolean isDirIgnored, boolean isFlagged, ScanSettings settings, ChangeVisitor visitor, List<PathScanEntry> work, @Nullable StatusEntry ignoreEntry, SvnClient client) throws SubversionException {
+  private void visitNode(RelPath nodePath, NodeStatusSet status, ScanRequest trimmedStatus, boolean isDirIgnored, boolean isFlagged, ScanSettings settings, ChangeVisitor visitor, List<PathScanEntry> work, @Nullable StatusEntry ignoreEntry, SvnClient client) throws SubversionException {
     NodeEntry node = null;
     ScanDepth currDepth = status.depthOf(nodePath, false);
-    Map<WorkingPath, NodeEntry> children = null;
+    Map<RelPath, NodeEntry> children = null;
 
 
     // When the node's own depth does not reach IMMEDIATES but some of its descendants were
@@ -303,7 +304,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
       if (!statusCache.isEmpty()) {
         ListingResult listing = loadChildren(nodePath);
         node = (NodeEntry) listing.getEntry();
-        children = (Map<WorkingPath, NodeEntry>) listing.getChildren();
+        children = (Map<RelPath, NodeEntry>) listing.getChildren();
         currDepth = mergeStatus(currDepth, children, statusCache);
       }
     }
@@ -314,7 +315,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
     boolean isExplitit = status.contains(nodePath);
 
     // Every visited node lies within the requested scope, or was requested itself.
-    Checks.isTrue(runningRecursive || isExplitit);
+    Preconditions.check(runningRecursive || isExplitit);
 
 
     // The listing is loaded only when children will be looked at. Otherwise only the disk is
@@ -323,10 +324,10 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
     if (((isExplitit) || ((currDepth != null) && (currDepth != ScanDepth.NONE))) && ((node == null) || (children == null))) {
       ListingResult listing = loadChildren(nodePath);
       node = (NodeEntry) listing.getEntry();
-      children = (Map<WorkingPath, NodeEntry>) listing.getChildren();
+      children = (Map<RelPath, NodeEntry>) listing.getChildren();
     }
     else if (node == null) {
-      File file = new File(this.root, nodePath.getRelativePath());
+      File file = new File(this.root, nodePath.getPath());
       node = (file.isDirectory()) ? new NodeEntry(file.getName(), file, NodeKind.dir, 0, 0) : null;
     }
 
@@ -339,7 +340,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
 
 
       // The parent's ignored flag applies only to nodes the entry store does not know.
-      EntryKind2 remoteKind = classify(node, isDirIgnored & baseInfo == null, baseInfo);
+      EntryKind remoteKind = classify(node, isDirIgnored & baseInfo == null, baseInfo);
 
 
       if ((baseInfo != null) && (baseInfo.isManaged())) {
@@ -384,7 +385,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
 
         // Iterates a copy of the keys. visitChild only reads the map, but the copy keeps the loop
         // independent of it.
-        for (WorkingPath childPath : new ArrayList<WorkingPath>(children.keySet())) {
+        for (RelPath childPath : new ArrayList<RelPath>(children.keySet())) {
           visitChild(status, settings, visitor, work, ignoreEntry, (NodeEntry) children.get(childPath),
             runningRecursive, processFiles, processDirs, ignorePatterns, childPath);
         }
@@ -397,7 +398,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
    * INFINITY is stored as IMMEDIATES because every descendant that is visited records its own
    * depth. A node with no depth is stored as NONE.
    */
-  private void recordStatus(WorkingPath nodePath, ScanRequest trimmedStatus, @Nullable ScanDepth currDepth) {
+  private void recordStatus(RelPath nodePath, ScanRequest trimmedStatus, @Nullable ScanDepth currDepth) {
     if (currDepth == null) trimmedStatus.put(nodePath, ScanDepth.NONE);
       else if (currDepth == ScanDepth.INFINITY) trimmedStatus.put(nodePath, ScanDepth.IMMEDIATES);
       else {
@@ -410,7 +411,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
    * Classifies one child and then does one of three things. It reports the child, queues it for a
    * later visitNode, or drops it. Directories are always queued, never visited directly.
    */
-  private void visitChild(NodeStatusSet status, ScanSettings settings, ChangeVisitor visitor, List<PathScanEntry> work, @Nullable StatusEntry ignoreEntry, NodeEntry child, boolean runningRecursive, boolean processFiles, boolean processDirs, List<String> ignorePatterns, final WorkingPath nodePath) {
+  private void visitChild(NodeStatusSet status, ScanSettings settings, ChangeVisitor visitor, List<PathScanEntry> work, @Nullable StatusEntry ignoreEntry, NodeEntry child, boolean runningRecursive, boolean processFiles, boolean processDirs, List<String> ignorePatterns, final RelPath nodePath) {
     NodeKind nodeKind = null;
     boolean nodeIgnored = false;
     StatusEntry baseInfo = null;
@@ -422,17 +423,17 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
       nodeKind = child.getKind();
     }
     else {
-      baseInfo = (StatusEntry) Checks.notNull(this.entryStore.getStatus(nodePath));
+      baseInfo = (StatusEntry) Preconditions.checkNotNull(this.entryStore.getStatus(nodePath));
 
       nodeKind = baseInfo.getNodeKind();
     }
 
-    Checks.isTrue((child != null) || (baseInfo != null));
+    Preconditions.check((child != null) || (baseInfo != null));
 
     nodeIgnored = matchesIgnore(nodePath.getName(), ignorePatterns, baseInfo);
 
 
-    EntryKind2 remoteKind = classify(child, nodeIgnored, baseInfo);
+    EntryKind remoteKind = classify(child, nodeIgnored, baseInfo);
     NodeAbsence absence = null;
     if (baseInfo != null) {
       absence = findConflict(baseInfo);
@@ -459,7 +460,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
           return;
         }
 
-        Checks.isTrue(isFile);
+        Preconditions.check(isFile);
       }
 
       boolean isExcluded = false;
@@ -469,9 +470,9 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
         isExcluded = reportMissing(this.root, nodePath, remoteKind, baseInfo, visitor, settings);
 
         // A missing, conflicted node ends here once it has been reported.
-        if ((isExcluded) || ((descend) && (remoteKind == EntryKind2.ABSENT))) return;
+        if ((isExcluded) || ((descend) && (remoteKind == EntryKind.MISSING))) return;
       }
-      else if (remoteKind == EntryKind2.ABSENT) {
+      else if (remoteKind == EntryKind.MISSING) {
         return;
       }
 
@@ -495,7 +496,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
           baseInfo = this.entryStore.getStatus(nodePath);
         }
 
-        if ((remoteKind == EntryKind2.UNVERSIONED) || ((baseInfo != null) && (findConflict(baseInfo) == null))) {
+        if ((remoteKind == EntryKind.UNVERSIONED) || ((baseInfo != null) && (findConflict(baseInfo) == null))) {
           work.add(new PathScanEntry(nodePath, nodeExcluded, false, ignoreEntry));
         }
       }
@@ -507,7 +508,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
    * The checks run in a fixed order: the excluded path, then external definitions, then nested
    * working copies. Each stop records NONE so the node is not descended into.
    */
-  private boolean shouldSkipNode(WorkingPath nodePath, ScanRequest trimmedStatus, ScanSettings settings, ChangeVisitor visitor, SvnClient client, @Nullable NodeEntry node, boolean runningRecursive, boolean isExplitit, @Nullable StatusEntry baseInfo, EntryKind2 remoteKind) throws SubversionException {
+  private boolean shouldSkipNode(RelPath nodePath, ScanRequest trimmedStatus, ScanSettings settings, ChangeVisitor visitor, SvnClient client, @Nullable NodeEntry node, boolean runningRecursive, boolean isExplitit, @Nullable StatusEntry baseInfo, EntryKind remoteKind) throws SubversionException {
     if (ScanConstants.EXCLUDED_PATH.equals(nodePath)) {
       return true;
     }
@@ -520,7 +521,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
       visitor.onTarget(nodePath);
 
       if (runningRecursive) {
-        reportExternal(this.root, nodePath, visitor, EntryKind2.UNVERSIONED, external, client);
+        reportExternal(this.root, nodePath, visitor, EntryKind.UNVERSIONED, external, client);
         trimmedStatus.put(nodePath, ScanDepth.NONE);
       }
 
@@ -545,7 +546,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
 
     // Only unversioned nodes are descended into, and only when the scan is recursive or the node
     // was requested explicitly.
-    if ((remoteKind != EntryKind2.UNVERSIONED) || ((!settings.isRecursive()) && (!isExplitit))) {
+    if ((remoteKind != EntryKind.UNVERSIONED) || ((!settings.isRecursive()) && (!isExplitit))) {
       trimmedStatus.put(nodePath, ScanDepth.NONE);
       return true;
     }
@@ -554,19 +555,19 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
 
 
   @Nullable
-  private ScanDepth mergeStatus(@Nullable ScanDepth currDepth, Map<WorkingPath, NodeEntry> children, Set childrenHelper) {
+  private ScanDepth mergeStatus(@Nullable ScanDepth currDepth, Map<RelPath, NodeEntry> children, Set childrenHelper) {
     PathMap extendedChildren = new PathMap(this.pathMapper);
 
     Iterator it = children.keySet().iterator();
     while (it.hasNext()) {
-      WorkingPath key = (WorkingPath) it.next();
+      RelPath key = (RelPath) it.next();
       extendedChildren.put(key, children.get(key));
     }
 
 
     it = childrenHelper.iterator();
     while (it.hasNext()) {
-      WorkingPath key = (WorkingPath) it.next();
+      RelPath key = (RelPath) it.next();
       NodeEntry value = (NodeEntry) extendedChildren.get(key);
       if ((value != null) && (value.getKind() == NodeKind.dir)) continue;
       currDepth = ScanDepth.IMMEDIATES;
@@ -610,11 +611,11 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
   /**
    * Paths are compared after mapping, the same way the keys in the state map are compared.
    */
-  private boolean hasExternalUnder(WorkingPath nodePath, ScanSettings settings) {
+  private boolean hasExternalUnder(RelPath nodePath, ScanSettings settings) {
     PathMap state = settings.getState();
 
-    WorkingPath mapped = this.pathMapper.map(nodePath);
-    for (WorkingPath key : (Set<WorkingPath>) state.keys()) {
+    RelPath mapped = this.pathMapper.map(nodePath);
+    for (RelPath key : (Set<RelPath>) state.keys()) {
       if (mapped.isAncestorOf(key)) return true;
     }
     return false;
@@ -642,27 +643,27 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
    * Disk entries come first. Children known only to the entry store are added with a null value,
    * which the rest of this class reads as "not on disk".
    */
-  private ListingResult loadChildren(WorkingPath nodePath) {
+  private ListingResult loadChildren(RelPath nodePath) {
     ListingResult listing = scanner.findNode(this.root, nodePath);
     NodeEntry node = (NodeEntry) listing.getEntry();
     List files = (List) listing.getChildren();
-    Map<WorkingPath, NodeEntry> loadedChildren = new HashMap();
+    Map<RelPath, NodeEntry> loadedChildren = new HashMap();
     if (files != null) {
       Iterator it = files.iterator();
       while (it.hasNext()) {
         NodeEntry file = (NodeEntry) it.next();
 
-        WorkingPath childPath = WorkingPath.join(nodePath, file.getName());
+        RelPath childPath = RelPath.join(nodePath, file.getName());
         loadedChildren.put(childPath, file);
       }
     }
 
 
-    List<WorkingPath> knownChildren = this.entryStore.getChildren(nodePath);
+    List<RelPath> knownChildren = this.entryStore.getChildren(nodePath);
     if (knownChildren != null) {
       Iterator it = knownChildren.iterator();
       while (it.hasNext()) {
-        WorkingPath childName = (WorkingPath) it.next();
+        RelPath childName = (RelPath) it.next();
         if (loadedChildren.containsKey(childName))
         {
           continue;
@@ -675,7 +676,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
   }
 
 
-  private static void reportExternal(File root, WorkingPath nodePath, ChangeVisitor visitor, EntryKind2 entryKind, ExternalDef external, @NotNull SvnClient client) {
+  private static void reportExternal(File root, RelPath nodePath, ChangeVisitor visitor, EntryKind entryKind, ExternalDef external, @NotNull SvnClient client) {
     long pegRev = external.getRevision();
     String url = external.getUrl();
 
@@ -690,11 +691,11 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
   }
 
 
-  private static boolean isNestedRoot(File root, WorkingPath nodePath, @NotNull SvnClient client) {
-    File file = new File(root, nodePath.getRelativePath());
+  private static boolean isNestedRoot(File root, RelPath nodePath, @NotNull SvnClient client) {
+    File file = new File(root, nodePath.getPath());
     try {
       File wcRoot = requireWcRoot(file, client);
-      return EqualityUtils.equal(wcRoot, file);
+      return EqualityUtils.areEqual(wcRoot, file);
     }
     catch (SubversionException e) {
     }
@@ -706,25 +707,25 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
    * External targets are relative to the defining directory and are stored under the joined path.
    * An external whose URL cannot be resolved is logged and still stored, with a null URL.
    */
-  private static void collectExternals(WorkingPath nodePath, @Nullable File entry, @Nullable StatusEntry baseInfo, PathMap state) {
+  private static void collectExternals(RelPath nodePath, @Nullable File entry, @Nullable StatusEntry baseInfo, PathMap state) {
     if (baseInfo == null) return;
 
-    PropertyValue prop = (PropertyValue) baseInfo.getProperties().get("svn:externals");
+    PropertyValue prop = (PropertyValue) baseInfo.getProperties().getProperty("svn:externals");
     if (prop == null) return;
 
     List<ExternalItem> items = ExternalsParser.parse(prop.getText(), true);
 
     for (ExternalItem item : items) {
-      WorkingPath key = item.getTarget();
+      RelPath key = RelPath.of(item.getTargetDir());
       if (key == null) {
         continue;
       }
 
-      key = WorkingPath.join(baseInfo.getPath(), key.asString());
+      key = RelPath.join(baseInfo.getPath(), key.getPath());
 
       RepoUrl url = null;
       RepositoryInfo2 rep = baseInfo.getRepository();
-      WorkingPath reposUrl = baseInfo.getReposUrl();
+      RelPath reposUrl = baseInfo.getReposUrl();
 
       if ((rep != null) && (reposUrl != null)) {
         try {
@@ -746,46 +747,46 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
   }
 
 
-  private static void reportEntry(File root, WorkingPath nodePath, @Nullable StatusEntry baseInfo, ChangeVisitor visitor, EntryKind2 entryKind, boolean isForced) {
+  private static void reportEntry(File root, RelPath nodePath, @Nullable StatusEntry baseInfo, ChangeVisitor visitor, EntryKind entryKind, boolean isForced) {
     visitor.onProgress(createEntry(root, nodePath, baseInfo, entryKind, isForced));
   }
 
 
-  private static void reportRepoEntry(File root, WorkingPath nodePath, ChangeVisitor visitor, SvnClient client) {
+  private static void reportRepoEntry(File root, RelPath nodePath, ChangeVisitor visitor, SvnClient client) {
     RepositoryInfo2 rep = null;
     try {
       // A failed info lookup leaves the repository null, and the nested working copy is still
       // reported.
-      rep = RepositoryInfo2.fromInfo(client.info(new RootedPath(nodePath, new PathRoot(root, "")), Revision.UNSPECIFIED, Revision.UNSPECIFIED));
+      rep = RepositoryInfo2.fromInfo(client.info(new ScanTarget(nodePath, new PathRoot(root, "")), Revision.UNSPECIFIED, Revision.UNSPECIFIED));
     }
     catch (SubversionException e) {
     }
-    visitor.onProgress(buildEntry(root, nodePath, EntryKind2.UNVERSIONED, null, rep, -1L, NodeLocation.NESTED, false));
+    visitor.onProgress(buildEntry(root, nodePath, EntryKind.UNVERSIONED, null, rep, -1L, NodeLocation.NESTED, false));
   }
 
 
-  private static WorkingStatus createEntry(File root, WorkingPath nodePath, @Nullable StatusEntry baseInfo, EntryKind2 entryKind, boolean isForced) {
+  private static WorkingStatus createEntry(File root, RelPath nodePath, @Nullable StatusEntry baseInfo, EntryKind entryKind, boolean isForced) {
     return buildEntry(root, nodePath, entryKind, baseInfo, null, -1L, NodeLocation.NONE, isForced);
   }
 
 
-  private static WorkingStatus buildEntry(File root, WorkingPath nodePath, EntryKind2 entryKind, @Nullable StatusEntry baseInfo, @Nullable RepositoryInfo2 rep, long pegRev, NodeLocation nodeLocation, boolean isForced) {
+  private static WorkingStatus buildEntry(File root, RelPath nodePath, EntryKind entryKind, @Nullable StatusEntry baseInfo, @Nullable RepositoryInfo2 rep, long pegRev, NodeLocation nodeLocation, boolean isForced) {
     // -1 marks an unknown revision. The repository-relative path is ROOT only when the repository
     // is known.
-    return WorkingStatus.create(root, nodePath, baseInfo, entryKind, pegRev, rep, (rep != null) ? WorkingPath.ROOT : null, null, -1L, -1L, null, null, Boolean.TRUE, null, -1L, null, null, null, nodeLocation, null, isForced);
+    return WorkingStatus.create(root, nodePath, baseInfo, entryKind, pegRev, rep, (rep != null) ? RelPath.ROOT : null, null, -1L, -1L, null, null, Boolean.TRUE, null, -1L, null, null, null, nodeLocation, null, isForced);
   }
 
 
-  private static void reportRemoteEntry(File root, NodeEntry child, WorkingPath nodePath, StatusEntry baseInfo, ChangeVisitor visitor, boolean nodeIgnored, ScanSettings settings) {
-    EntryKind2 remoteKind = classify(child, nodeIgnored, baseInfo);
+  private static void reportRemoteEntry(File root, NodeEntry child, RelPath nodePath, StatusEntry baseInfo, ChangeVisitor visitor, boolean nodeIgnored, ScanSettings settings) {
+    EntryKind remoteKind = classify(child, nodeIgnored, baseInfo);
 
     if (baseInfo == null) {
       visitor.onEvent(RepositoryStatus.create(root, nodePath, child, remoteKind));
     }
     else {
-      final WorkingPath reposUrl = baseInfo.getReposUrl();
+      final RelPath reposUrl = baseInfo.getReposUrl();
       final long revision = baseInfo.getRevision();
-      final WorkingPath copyFromUrl = baseInfo.getCopyFromUrl();
+      final RelPath copyFromUrl = baseInfo.getCopyFromUrl();
       final long copyFromRev = baseInfo.getCopyFromRev();
       final long lastChangedRev = baseInfo.getLastChangedRev();
       final long changedRawDate = baseInfo.getLastChangedDateMillis();
@@ -802,7 +803,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
 
 
   @Nullable
-  private static RevisionLocation locationOf(WorkingPath nodePath, StatusEntry baseInfo, ScanSettings settings) {
+  private static RevisionLocation2 locationOf(RelPath nodePath, StatusEntry baseInfo, ScanSettings settings) {
     if (!baseInfo.isFileExternal()) return null;
 
     PathMap state = settings.getState();
@@ -817,7 +818,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
     Long pegRevision = external.getPegRevision();
     pegRevision = pegRevision == -1 ? null : pegRevision;
 
-    return new RevisionLocation(RepoUrl.of(baseInfo.getExternalUrl()), revision, pegRevision);
+    return new RevisionLocation2(RepoUrl.of(baseInfo.getExternalUrl()), revision, pegRevision);
   }
 
 
@@ -825,7 +826,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
    * Reports the node and returns true only when it is conflicted, absent on disk and has the text
    * status missing.
    */
-  private static boolean reportMissing(File root, WorkingPath nodePath, EntryKind2 remoteKind, @Nullable StatusEntry baseInfo, ChangeVisitor visitor, ScanSettings settings) {
+  private static boolean reportMissing(File root, RelPath nodePath, EntryKind remoteKind, @Nullable StatusEntry baseInfo, ChangeVisitor visitor, ScanSettings settings) {
     if (baseInfo == null) {
       return false;
     }
@@ -834,7 +835,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
       return false;
     }
 
-    if (remoteKind != EntryKind2.ABSENT) {
+    if (remoteKind != EntryKind.MISSING) {
       return false;
     }
 
@@ -842,9 +843,9 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
       return false;
     }
 
-    WorkingPath copyFromUrl = null;
+    RelPath copyFromUrl = null;
 
-    visitor.onEvent(RepositoryStatus.create(root, nodePath, baseInfo, EntryKind2.ABSENT, -1L, baseInfo.getRepository(), copyFromUrl, baseInfo.getLastChangedAuthor(), baseInfo.getLastChangedRev(), baseInfo.getLastChangedDateMillis(), baseInfo.getConflicts(), baseInfo.getChangelist(), Boolean.valueOf(false), null, 0L, null, baseInfo.getProperties(), baseInfo.getTreeConflict(), locationOf(nodePath, baseInfo, settings), 0L, 0L, false, false));
+    visitor.onEvent(RepositoryStatus.create(root, nodePath, baseInfo, EntryKind.MISSING, -1L, baseInfo.getRepository(), copyFromUrl, baseInfo.getLastChangedAuthor(), baseInfo.getLastChangedRev(), baseInfo.getLastChangedDateMillis(), baseInfo.getConflicts(), baseInfo.getChangelist(), Boolean.valueOf(false), null, 0L, null, baseInfo.getProperties(), baseInfo.getTreeConflict(), locationOf(nodePath, baseInfo, settings), 0L, 0L, false, false));
     return true;
   }
 
@@ -869,26 +870,26 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
   }
 
 
-  private static EntryKind2 classify(@Nullable NodeEntry file, final boolean nodeIgnored, @Nullable StatusEntry baseInfo) {
+  private static EntryKind classify(@Nullable NodeEntry file, final boolean nodeIgnored, @Nullable StatusEntry baseInfo) {
     // A node missing from disk is ABSENT even when it is ignored. Otherwise the store's ignored
     // flag takes precedence over the caller's flag.
-    if (file == null) return EntryKind2.ABSENT;
+    if (file == null) return EntryKind.MISSING;
 
     if ((baseInfo != null) && (baseInfo.isIgnored()))
     {
-      return EntryKind2.IGNORED;
+      return EntryKind.IGNORED;
     }
 
-    return nodeIgnored ? EntryKind2.IGNORED : EntryKind2.UNVERSIONED;
+    return nodeIgnored ? EntryKind.IGNORED : EntryKind.UNVERSIONED;
   }
 
 
-  private static void reportFile(File root, WorkingPath nodePath, EntryKind2 remoteKind, StatusEntry baseInfo, ChangeVisitor visitor, NodeLocation nodeLocation) {
+  private static void reportFile(File root, RelPath nodePath, EntryKind remoteKind, StatusEntry baseInfo, ChangeVisitor visitor, NodeLocation nodeLocation) {
     long lastChangedRev = baseInfo.getLastChangedRev();
 
     long changedRawDate = baseInfo.getLastChangedDateMillis();
 
-    boolean txtExists = new File(root, nodePath.getRelativePath()).exists();
+    boolean txtExists = new File(root, nodePath.getPath()).exists();
 
     visitor.onProgress(WorkingStatus.create(root, nodePath, baseInfo, remoteKind, baseInfo.getRevision(), baseInfo.getRepository(), baseInfo.getReposUrl(), baseInfo.getLastChangedAuthor(), lastChangedRev, changedRawDate, baseInfo.getConflicts(), baseInfo.getChangelist(), Boolean.valueOf(txtExists), baseInfo.getCopyFromUrl(), baseInfo.getCopyFromRev(), baseInfo.getMovedFromPath(), baseInfo.getProperties(), baseInfo.getTreeConflict(), nodeLocation, baseInfo.getDepth(), false));
   }
@@ -908,7 +909,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
     Iterator it = nodes.iterator();
     while (it.hasNext()) {
       ScanNode node = (ScanNode) it.next();
-      WorkingPath parentPath = node.getPath().getParent();
+      RelPath parentPath = node.getPath().getParent();
 
       while (parentPath != null) {
         ScanDepth parentDepth = result.depthOf(parentPath);

@@ -54,6 +54,13 @@ public final class EntryKind
 
     public static final EntryKind SYMLINK = new EntryKind("symlink");
 
+    // Where an item stands on disk: not versioned, ignored, or not there at all.
+    public static final EntryKind UNVERSIONED = new EntryKind("unversioned");
+
+    public static final EntryKind IGNORED = new EntryKind("ignored");
+
+    public static final EntryKind MISSING = new EntryKind("missing");
+
     private EntryKind(@NotNull String label)
     {
         this.label = label;

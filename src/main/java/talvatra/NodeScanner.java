@@ -2,6 +2,7 @@ package talvatra;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.Normalizer;
 import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
 import java.nio.file.FileVisitOption;
@@ -126,13 +127,13 @@ public class NodeScanner {
     }
 
     String fileName = nameOf(file);
-    return new NodeEntry(fileName, file.toFile(), kind, size, attrs.lastModifiedTime().toMillis());
+    return new NodeEntry(fileName, file.toFile(), kind, attrs.lastModifiedTime().toMillis(), size);
   }
 
   @Contract(pure = true)
   private static String nameOf(Path file) {
     Path fileNamePath = file.getFileName();
     // A path with no name element, such as a file system root, gets an empty name.
-    return fileNamePath != null ? PathNormalizer.normalize(fileNamePath.toString()) : "";
+    return fileNamePath != null ? Normalizer.normalize(fileNamePath.toString(), Normalizer.Form.NFC) : "";
   }
 }

@@ -14,7 +14,7 @@ public class PropertyValue {
         if (bytes == null) {
             return null;
         }
-        if (PropertyNormalizer.isBinary(name)) {
+        if (!PropertyNormalizer.isBinary(name)) {
             String text;
             try {
                 text = new String(bytes, "UTF-8");

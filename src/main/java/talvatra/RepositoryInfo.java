@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.Map;
 
+import org.apache.subversion.javahl.SubversionException;
 import org.apache.subversion.javahl.types.Info;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -46,8 +47,8 @@ public class RepositoryInfo {
      * The repositories map is shared across calls: an unknown repository is created here and added
      * to it.
      */
-    public RepositoryInfo(Info info, @NotNull File baseDir, @NotNull Map<String, RepositoryInfo2> repositories) {
-        wcPath = PathUtil.relativeTo(baseDir, new File(info.getPath()));
+    public RepositoryInfo(Info info, @NotNull File baseDir, @NotNull Map<String, RepositoryInfo2> repositories) throws SubversionException {
+        wcPath = PathUtil.relativize(baseDir, new File(info.getPath()));
         repository = findRepository(info, repositories);
         revision = info.getRev();
         lastChangedAuthor = info.getLastChangedAuthor();
@@ -55,7 +56,7 @@ public class RepositoryInfo {
         Date lastChange = info.getLastChangedDate();
         // A missing date is stored as 0.
         lastChangedDate = lastChange != null ? lastChange.getTime() : 0;
-        conflicts = ConflictConverter.fromDescriptors(info.getConflicts());
+        conflicts = ConflictInfo.fromDescriptors(info.getConflicts());
         copyFromRev = info.getCopyFromRev();
         depth = DepthMapper.toScanDepth(info.getDepth());
         String copyFrom = info.getCopyFromUrl();

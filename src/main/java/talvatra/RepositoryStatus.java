@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public class RepositoryStatus extends StatusBase
 {
-    private final RemoteInfo remoteInfo;
+    private final RevisionLocation2 remoteInfo;
     private final long remoteRevision;
     private final long lastChangedRevision2;
 
@@ -29,7 +29,7 @@ public class RepositoryStatus extends StatusBase
                                   @Nullable StatusEntry status, 
                                   @NotNull EntryKind origin,
                                   long revision,
-                                  RepositoryInfo repository,
+                                  RepositoryInfo2 repository,
                                   RelPath url,
                                   String author,
                                   long lastChangedRevision,
@@ -43,7 +43,7 @@ public class RepositoryStatus extends StatusBase
                                   PropertyList propertyChanges,
                                   ItemMap changelists,
 
-                                  RemoteInfo remoteInfo,
+                                  RevisionLocation2 remoteInfo,
                                   long remoteRevision,
                                   long lastChangedRevision2,
                                   boolean switched,
@@ -172,7 +172,7 @@ public class RepositoryStatus extends StatusBase
                                           @NotNull RelPath path,
                                           @NotNull EntryKind origin,
                                           long revision,
-                                          RepositoryInfo repository,
+                                          RepositoryInfo2 repository,
                                           RelPath url,
                                           String author,
                                           long lastChangedRevision,
@@ -186,7 +186,7 @@ public class RepositoryStatus extends StatusBase
                                           PropertyList propertyChanges,
                                           ItemMap changelists,
 
-                                          RemoteInfo remoteInfo,
+                                          RevisionLocation2 remoteInfo,
                                           long remoteRevision,
                                           long lastChangedRevision2,
                                           boolean switched,
@@ -241,7 +241,7 @@ public class RepositoryStatus extends StatusBase
                              @NotNull RelPath path,
                              @NotNull EntryKind origin,
                              long revision,
-                             RepositoryInfo repository,
+                             RepositoryInfo2 repository,
                              RelPath url,
                              String author,
                              long lastChangedRevision,
@@ -255,7 +255,7 @@ public class RepositoryStatus extends StatusBase
                              PropertyList propertyChanges,
                              ItemMap changelists,
 
-                             RemoteInfo remoteInfo,
+                             RevisionLocation2 remoteInfo,
                              long remoteRevision,
                              long lastChangedRevision2,
                              boolean switched,
@@ -387,7 +387,7 @@ public class RepositoryStatus extends StatusBase
         return this.lastChangedRevision2;
     }
 
-    public RemoteInfo getRemoteInfo()
+    public RevisionLocation2 getRemoteInfo()
     {
         return this.remoteInfo;
     }

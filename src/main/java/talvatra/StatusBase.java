@@ -21,7 +21,7 @@ public abstract class StatusBase
     protected final EntryKind origin;
 
     private final long revision;
-    private final RepositoryInfo repository;
+    private final RepositoryInfo2 repository;
     private final RelPath url;
     private final String author;
     private final long lastChangedRevision;
@@ -57,7 +57,7 @@ public abstract class StatusBase
                       @NotNull RelPath path,
                       @NotNull EntryKind origin,
                       long revision,
-                      RepositoryInfo repository,
+                      RepositoryInfo2 repository,
                       RelPath url,
                       String author,
                       long lastChangedRevision,
@@ -134,7 +134,7 @@ public abstract class StatusBase
         return this.revision;
     }
 
-    public final RepositoryInfo getRepository()
+    public final RepositoryInfo2 getRepository()
     {
         return this.repository;
     }
@@ -231,7 +231,7 @@ public abstract class StatusBase
     public final File getLocalFile()
     {
         // The relative path is resolved under the base file by java.io.File rules.
-        return new File(this.file, this.path.getPathString());
+        return new File(this.file, this.path.getPath());
     }
 
     public final boolean hasPropChanges()

@@ -112,7 +112,7 @@ public class StatusEntry {
         switched = status.isSwitched();
         String movedFromAbspath = status.getMovedFromAbspath();
         if (movedFromAbspath != null)
-            movedFromPath = PathUtil.relativeTo(workingBase, new File(movedFromAbspath));
+            movedFromPath = PathUtil.relativize(workingBase, new File(movedFromAbspath));
         locked = status.isLocked();
         propStatus = status.getPropStatus();
         localLock = status.getLocalLock();

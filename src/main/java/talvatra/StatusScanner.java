@@ -66,7 +66,7 @@ public class StatusScanner {
                 if (scanRequest.isVisited(p)) {
                     break;
                 }
-                scanRequest.setDepth(p, ScanDepth.EMPTY);
+                scanRequest.put(p, ScanDepth.EMPTY);
                 p = p.getParent();
             }
         }

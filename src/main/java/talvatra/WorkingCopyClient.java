@@ -2,6 +2,7 @@ package talvatra;
 
 import java.io.File;
 
+import org.apache.subversion.javahl.SubversionException;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -10,14 +11,14 @@ import org.jetbrains.annotations.NotNull;
 public interface WorkingCopyClient {
     
     void scan(@NotNull File target, @NotNull ScanDepth depth,
-              boolean ignoreExternals, @NotNull ChangeVisitor visitor);
+              boolean ignoreExternals, @NotNull ChangeVisitor visitor) throws SubversionException;
 
     @NotNull
     File getRoot();
 
     @NotNull
     ScanRequest updateTree(@NotNull ScanRequest request, boolean updateMissing,
-                           @NotNull ChangeVisitor visitor, @NotNull CancellationCheck cancellation);
+                           @NotNull ChangeVisitor visitor, @NotNull CancellationCheck cancellation) throws SubversionException;
 
     boolean isManaged(@NotNull RelPath path);
 }

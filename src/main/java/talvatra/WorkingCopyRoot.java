@@ -2,6 +2,8 @@ package talvatra;
 
 import java.io.File;
 
+import org.apache.subversion.javahl.SubversionException;
+
 public abstract class WorkingCopyRoot
 {
     public abstract boolean isNull();
@@ -22,7 +24,7 @@ public abstract class WorkingCopyRoot
 
     public abstract boolean isNested();
 
-    public abstract RevisionLocation getLocation(File file);
+    public abstract RevisionLocation getLocation(File file) throws SubversionException;
 
     /**
      * A null reference is not a null root; only a root whose isNull is true counts.

@@ -24,7 +24,7 @@ public class WorkingStatus extends StatusBase
             @Nullable StatusEntry status,
             @NotNull EntryKind origin,
             long revision,
-            RepositoryInfo repository,
+            RepositoryInfo2 repository,
             RelPath url,
             String author,
             long lastChangedRevision,
@@ -104,7 +104,7 @@ public class WorkingStatus extends StatusBase
                           @NotNull RelPath path,
                           @NotNull EntryKind origin,
                           long revision,
-                          RepositoryInfo repository,
+                          RepositoryInfo2 repository,
                           RelPath url,
                           String author,
                           long lastChangedRevision,
@@ -330,6 +330,6 @@ public class WorkingStatus extends StatusBase
      */
     public boolean isPristine()
     {
-        return !getPath().isEmpty() && this.mode == NodeLocation.EXTERNAL;
+        return !getPath().isRoot() && this.mode == NodeLocation.EXTERNAL;
     }
 }

@@ -13,6 +13,7 @@ import org.apache.subversion.javahl.ISVNClient;
 import org.apache.subversion.javahl.SVNClient;
 import org.apache.subversion.javahl.SVNRepos;
 import org.apache.subversion.javahl.types.Depth;
+import org.apache.subversion.javahl.types.CopySource;
 import org.apache.subversion.javahl.types.Revision;
 
 /**
@@ -55,6 +56,27 @@ class SvnFixture
   {
     this.client.propertySetLocal(Collections.singleton(new File(this.wc, path).getPath()), name,
       value == null ? null : value.getBytes(StandardCharsets.UTF_8), Depth.empty, null, false);
+  }
+
+  String path(final String path)
+  {
+    return new File(this.wc, path).getPath();
+  }
+
+  void remove(final String path) throws ClientException
+  {
+    this.client.remove(Collections.singleton(path(path)), true, false, null, null, null);
+  }
+
+  void copy(final String from, final String to) throws ClientException
+  {
+    this.client.copy(Collections.singletonList(new CopySource(path(from), Revision.WORKING, Revision.WORKING)), path(to),
+      false, false, true, null, null, null);
+  }
+
+  void move(final String from, final String to) throws ClientException
+  {
+    this.client.move(Collections.singleton(path(from)), path(to), false, false, false, null, null, null);
   }
 
   void commit() throws ClientException
