@@ -3,6 +3,7 @@ package talvatra;
 import org.apache.subversion.javahl.SubversionException;
 import org.apache.subversion.javahl.callback.RemoteStatus;
 import org.apache.subversion.javahl.types.NodeKind;
+import org.apache.subversion.javahl.types.Status;
 
 /**
  * Turns RemoteStatus callbacks into StatusEvents whose paths are mapped through rootPath and
@@ -33,7 +34,7 @@ public class RemoteStatusReceiver implements RemoteStatus {
         report(
                 new StatusEvent(
                         toRelPath(path),
-                        StatusKind.added,
+                        Status.Kind.added,
                         NodeKind.dir
                 )
         );
@@ -44,7 +45,7 @@ public class RemoteStatusReceiver implements RemoteStatus {
             LOG.debug(String.format("RemoteStatus callback: RemoteStatus.addedFile(\"%s\")", path));
         }
 
-        report(new StatusEvent(toRelPath(path), StatusKind.added, NodeKind.file));
+        report(new StatusEvent(toRelPath(path), Status.Kind.added, NodeKind.file));
     }
 
     public void addedSymlink(String path) {
@@ -52,7 +53,7 @@ public class RemoteStatusReceiver implements RemoteStatus {
             LOG.debug(String.format("RemoteStatus callback: RemoteStatus.addedSymlink(\"%s\")", path));
         }
 
-        report(new StatusEvent(toRelPath(path), StatusKind.added, NodeKind.symlink));
+        report(new StatusEvent(toRelPath(path), Status.Kind.added, NodeKind.symlink));
     }
 
     /**
@@ -68,7 +69,7 @@ public class RemoteStatusReceiver implements RemoteStatus {
                     path, contentModified, propertiesModified, nodeInfo.getCommittedRevision()));
         }
 
-        report(new StatusEvent(toRelPath(path), StatusKind.modified, NodeKind.dir,
+        report(new StatusEvent(toRelPath(path), Status.Kind.modified, NodeKind.dir,
                 contentModified, propertiesModified, nodeInfo));
     }
 
@@ -81,7 +82,7 @@ public class RemoteStatusReceiver implements RemoteStatus {
                     nodeInfo.getCommittedRevision()));
         }
 
-        report(new StatusEvent(toRelPath(path), StatusKind.modified, NodeKind.file,
+        report(new StatusEvent(toRelPath(path), Status.Kind.modified, NodeKind.file,
                 contentModified, propertiesModified, nodeInfo));
     }
 
@@ -104,7 +105,7 @@ public class RemoteStatusReceiver implements RemoteStatus {
         report(
                 new StatusEvent(
                         toRelPath(path),
-                        StatusKind.modified,
+                        Status.Kind.modified,
                         NodeKind.symlink,
                         contentModified,
                         propertiesModified,
@@ -126,7 +127,7 @@ public class RemoteStatusReceiver implements RemoteStatus {
             );
         }
 
-        report(new StatusEvent(toRelPath(path), StatusKind.deleted, NodeKind.none));
+        report(new StatusEvent(toRelPath(path), Status.Kind.deleted, NodeKind.none));
     }
 
     /**

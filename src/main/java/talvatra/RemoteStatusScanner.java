@@ -2,6 +2,7 @@ package talvatra;
 
 import org.apache.subversion.javahl.SubversionException;
 import org.apache.subversion.javahl.types.NodeKind;
+import org.apache.subversion.javahl.types.Status;
 
 public class RemoteStatusScanner {
     private static final Log LOG = LogFactory.getLog("com.miratra.svn.remote.SuHlSvnRemoteStatusScanner");
@@ -10,9 +11,9 @@ public class RemoteStatusScanner {
      */
     private static final RelPath EMPTY_PATH = RelPath.of("");
     private final RepositoryProvider repository;
-    private final CancelToken cancelToken;
+    private final CancellationCheck cancelToken;
 
-    public RemoteStatusScanner(RepositoryProvider repository, CancelToken cancelToken) {
+    public RemoteStatusScanner(RepositoryProvider repository, CancellationCheck cancelToken) {
         if (cancelToken == null) {
             throw new IllegalArgumentException(
                     String.format("Argument %s for @NotNull parameter must not be null", "1"));
@@ -43,9 +44,9 @@ public class RemoteStatusScanner {
             // NONE reports a deletion with the local kind. FILE reports a replacement as a file.
             // DIR scans the children. Any other type reports nothing.
             if (type == NodeType.NONE) {
-                reporter.report(new StatusEvent(relPath, StatusKind.deleted, entry.getKind()));
+                reporter.report(new StatusEvent(relPath, Status.Kind.deleted, entry.getKind()));
             } else if (type == NodeType.FILE) {
-                reporter.report(new StatusEvent(relPath, StatusKind.replaced, NodeKind.file));
+                reporter.report(new StatusEvent(relPath, Status.Kind.replaced, NodeKind.file));
             } else if (type == NodeType.DIR) {
                 ChildScanner receiver = new ChildScanner(node, depth, cancelToken);
                 // rootRel lets the receiver attach callback paths below the repository root;
@@ -63,8 +64,7 @@ public class RemoteStatusScanner {
             }
         } catch (SubversionException svn) {
             // Every failure is rethrown. Only non-recoverable ones are logged.
-            ErrorInfo error = ErrorClassifier.classify(svn);
-            if (!error.isRecoverable()) {
+            if (!SvnErrors.isRecoverable(svn)) {
                 LOG.warn("Remote status scanner failed for " + url);
             }
 

@@ -150,7 +150,7 @@ public class SvnClient
    * JavaHL wraps what a callback throws; a cancellation or a wrapped Subversion error comes out as
    * itself.
    */
-  private static SubversionException unwrap(final ClientException e)
+  static SubversionException unwrap(final ClientException e)
   {
     for (Throwable t = e.getCause(); t != null; t = t.getCause())
     {
