@@ -79,7 +79,7 @@ final class LogCacheCodec extends AbstractLogCache {
     LogChannel channel = openChannel();
 
     readEntry(currentOffset, channel);
-    return channel.position() - 1;
+    return channel.position();
   }
 
   /**

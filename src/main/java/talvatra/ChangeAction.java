@@ -1,0 +1,6 @@
+package talvatra;
+
+public enum ChangeAction
+{
+  ADD, DELETE, MODIFY, REPLACE
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * What a log cache filter is asked for.
+ */
+public class LogQuery
+{
+}

@@ -1,0 +1,6 @@
+package talvatra;
+
+public interface LogReceiver
+{
+  void handle(LogEntry entry);
+}
