@@ -24,7 +24,7 @@ final class ActionWrapper extends CopyKeyAdapterBase {
      * The handler is always called with a null argument.
      */
     @Override
-    protected void doExecute() {
+    protected void execute() {
         target.handle(null);
     }
 }

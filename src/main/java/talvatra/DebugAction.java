@@ -11,6 +11,6 @@ class DebugAction extends CopyKeyAdapterBase {
     }
 
     @Override
-    protected void doExecute() {
+    protected void execute() {
     }
 }

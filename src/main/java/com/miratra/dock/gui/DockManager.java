@@ -136,6 +136,8 @@ public final class DockManager {
         if (!visible && !dockEntry.dockable.canClose())
             return;
 
+        // The solo view is left first, so the change reaches the stored layout.
+        setActive(null);
         LayoutItem item = (LayoutItem)Preconditions.checkNotNull(dockEntry.item);
         if (item.isFill()==visible)
             return;
@@ -207,6 +209,7 @@ public final class DockManager {
     }
 
     public boolean show(@NotNull String key) {
+        setActive(null);
         LayoutItem item = getDockItem(key);
         RadioGroup radio = item.getRadio();
 

@@ -1,0 +1,6 @@
+package com.miratra.dock.gui;
+
+public interface DockListener
+{
+  void layoutChanged();
+}
