@@ -19,14 +19,14 @@ import com.miratra.dock.gui.KeyStrokes;
  */
 public final class CopyableTreeView extends TreeViewBase {
   @NotNull
-  public static CopyableTreeView create(@NotNull Composite parent, boolean vertical, @NotNull Point preferredSize, @NotNull TreeNodeFormatter formatter) {
+  public static CopyableTreeView create(@NotNull Composite parent, boolean vertical, @NotNull Point preferredSize, @NotNull TextRenderer formatter) {
     // Tree lines are always enabled for views built here.
     final CopyableTreeView view = new CopyableTreeView(parent, vertical, true, preferredSize, formatter);
     return view;
   }
 
   private CopyableTreeView(@NotNull Composite parent, boolean vertical, boolean lines, @NotNull Point preferredSize,
-                           @NotNull TreeNodeFormatter renderer) {
+                           @NotNull TextRenderer renderer) {
     super(parent, vertical, false, lines, preferredSize);
     textProvider = createTextProvider(renderer);
     registerAction(new CopyKeyAdapter(this), KeyStrokes.of(SWT.MOD1, 'C'));
@@ -49,8 +49,8 @@ public final class CopyableTreeView extends TreeViewBase {
     if (nodeInfo == null) {
       return null;
     }
-    final TreeNode node = (TreeNode) nodeInfo.getFirst();
-    final Rectangle rect = (Rectangle) nodeInfo.getSecond();
+    final TreeNode node = (TreeNode) nodeInfo.getEntry();
+    final Rectangle rect = (Rectangle) nodeInfo.getChildren();
     // The tooltip point is made relative to the node's bounds, e.g. point (50,30) in a rectangle
     // at (20,20) gives (30,10).
     final Point relativePoint = new Point(point.x - rect.x, point.y - rect.y);
@@ -111,7 +111,7 @@ public final class CopyableTreeView extends TreeViewBase {
     // Append nodes to string
     for (TreeNode node : nodes) {
       final int indent = node.getLevel() - minLevel;
-      builder.append(StringRepeater.repeat(indentString, indent));
+      builder.append(indentString.repeat(indent));
       builder.append(textProvider.getText(node, false));
       builder.append('\n');
     }

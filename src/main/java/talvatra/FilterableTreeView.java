@@ -12,7 +12,6 @@ import org.jetbrains.annotations.NotNull;
 
 import com.miratra.dock.gui.GuiUtils;
 import com.miratra.dock.gui.KeyStrokes;
-import com.miratra.dock.gui.TextBuilder;
 
 /**
  * A tree that uses an {@link ItemFilter} and a {@link CellRendererBase} for filtering
@@ -160,11 +159,11 @@ public final class FilterableTreeView extends TreeViewBase {
     setRedraw(false);
     try {
       List checkedContents = contents;
-      // An empty list becomes a single EmptyNode, which getVisibleNodes maps back to an empty
+      // An empty list becomes a single Placeholder, which getVisibleNodes maps back to an empty
       // list.
       if (contents.isEmpty()) {
         // Show a placeholder node for an empty list
-        checkedContents = Collections.singletonList(new EmptyNode());
+        checkedContents = Collections.singletonList(new Placeholder());
       }
 
       // The model is built and refreshed first because TreeNodeSource receives it.
@@ -182,7 +181,7 @@ public final class FilterableTreeView extends TreeViewBase {
   public List getVisibleNodes() {
     final List nodes = contents.getItems();
     // A list holding just the placeholder is reported as empty.
-    if (nodes.size() == 1 && nodes.get(0) instanceof EmptyNode) {
+    if (nodes.size() == 1 && nodes.get(0) instanceof Placeholder) {
       // Only the placeholder node is shown
       return Collections.emptyList();
     }
@@ -210,8 +209,8 @@ public final class FilterableTreeView extends TreeViewBase {
     // Append nodes to string
     for (final TreeNode node : nodes) {
       final int indent = node.getLevel() - minLevel;
-      builder.append(StringRepeater.repeat(indentString, indent));
-      final TextBuilder out = new TextBuilder();
+      builder.append(indentString.repeat(indent));
+      final StringBuilder out = new StringBuilder();
       if (filter.accept(node)) {
         renderer.appendText(node, new TreeNodeAccess(this, node), out);
       } else {
@@ -226,7 +225,7 @@ public final class FilterableTreeView extends TreeViewBase {
           first = false;
         }
       }
-      builder.append(out.getText());
+      builder.append(out);
       builder.append('\n');
     }
 
