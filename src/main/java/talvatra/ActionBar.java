@@ -259,7 +259,7 @@ public final class ActionBar {
         new ToolBarBuilder(toolBar, true).populate(new ToolBarInitializer(this));
         if (SettingsLookup.getBoolean("debug.spinningToolbarButton", SettingsLookup.getBoolean("debug.spinning-toolbar-button", false))) {
             final CopyKeyAdapterBase debugAction = new DebugAction(this);
-            debugAction.setText("Debug");
+            debugAction.setName("Debug");
             debugAction.setDescription("Debug");
             ToolBarButtons.add(debugAction, true, toolBar);
             new RepeatingTimer(50, new DebugRunner(this, debugAction)).start();

@@ -1,0 +1,6 @@
+package talvatra;
+
+public interface ActionFilter
+{
+  boolean accept(CopyKeyAdapterBase action);
+}

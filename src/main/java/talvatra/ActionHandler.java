@@ -1,0 +1,6 @@
+package talvatra;
+
+public interface ActionHandler
+{
+  void handle(Object argument);
+}

@@ -1,0 +1,9 @@
+package talvatra;
+
+public interface ChangeList
+{
+  /**
+   * TRUE for a disabled list.
+   */
+  Boolean getState();
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+public interface ChangeListMenuItem
+{
+  CopyKeyAdapterBase getAction();
+
+  void dispose();
+}

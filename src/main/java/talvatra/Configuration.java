@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * The program's configuration, as the service locator is built from it.
+ */
+public class Configuration
+{
+}

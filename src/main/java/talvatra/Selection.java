@@ -1,0 +1,9 @@
+package talvatra;
+
+public interface Selection
+{
+  /**
+   * The selected SelectionItem, or null.
+   */
+  Object getSelectedItem();
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * A service of the program, held by ServiceLocator.
+ */
+public class TwelfthService
+{
+}
