@@ -103,6 +103,22 @@ public class TreeTableModel extends TreeViewBase
     this.tree.getDisplay().asyncExec(new ColumnPackRunnable(this));
   }
 
+  /**
+   * Columns whose width the user has not set are packed to the new content.
+   */
+  public void setInput(final TreeNode root)
+  {
+    super.setInput(root);
+    for (final TreeColumn column : this.tree.getColumns())
+    {
+      if (this.columns.getState(getColumnItem(column)).getWidth() == 0)
+      {
+        column.setWidth(0);
+      }
+    }
+    new ColumnPackRunnable(this).run();
+  }
+
   public void refresh()
   {
     if (this.root != null)
