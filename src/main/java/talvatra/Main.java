@@ -122,6 +122,7 @@ public final class Main
       null, null);
     this.actionBar.setToolBar(new ToolBar(this.frame.getToolBarArea(), SWT.FLAT | SWT.RIGHT));
     this.actionBar.register();
+    this.frame.getShell().addListener(SWT.Dispose, e -> this.actionBar.unregister());
 
     final ToolPanel panel = new ToolPanel(this.frame.getContent(), new PanelState(SettingsLookup.getBoolean("layout.alternative", false)));
     this.frame.setPanel(panel);

@@ -35,8 +35,8 @@ public abstract class TreeViewBase
   private TreeColumnListener columnListener;
 
   /**
-   * fullSelection selects whole rows; lines shows the grid lines. The layout direction of the view
-   * is given by vertical and its size hint by preferredSize; the tree fills its parent.
+   * fullSelection selects whole rows; lines shows the grid lines. vertical and preferredSize are
+   * hints this view does not use: the tree fills its parent.
    */
   protected TreeViewBase(final Composite parent, final boolean vertical, final boolean fullSelection, final boolean lines,
     final Point preferredSize)

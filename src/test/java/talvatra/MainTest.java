@@ -58,7 +58,6 @@ public class MainTest
     assertEquals(1, main.actionBar.toolBar.getItemCount() - 1);
     main.frame.getShell().close();
     assertTrue(main.frame.getShell().isDisposed());
-    main.actionBar.unregister();
     display.dispose();
   }
 }
