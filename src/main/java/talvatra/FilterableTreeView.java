@@ -190,7 +190,7 @@ public final class FilterableTreeView extends TreeViewBase {
 
   /**
    * Uses the same tab indentation as CopyableTreeView. Accepted nodes use the renderer's text, and
-   * other nodes join one field per item of contents.
+   * other nodes join one field per item of contents that is a renderer.
    */
   final void copySelection() {
     final List<TreeNode> nodes = getSelectedNodes();
@@ -214,15 +214,22 @@ public final class FilterableTreeView extends TreeViewBase {
       if (filter.accept(node)) {
         renderer.appendText(node, new TreeNodeAccess(this, node), out);
       } else {
-        // Append the text of each renderer, separated by tabs
+        // Append the text of each renderer among the contents, separated by tabs; with none, the
+        // text the tree shows for the node
         boolean first = true;
-        for (TextRenderer textRenderer : (List<TextRenderer>) contents.getItems()) {
+        for (Object item : contents.getItems()) {
+          if (!(item instanceof TextRenderer)) {
+            continue;
+          }
           // Tabs go between fields only, so three fields give "a\tb\tc".
           if (!first) {
             out.append("\t");
           }
-          textRenderer.appendText(node, new TreeNodeAccess(this, node), out);
+          ((TextRenderer) item).appendText(node, new TreeNodeAccess(this, node), out);
           first = false;
+        }
+        if (first) {
+          out.append(node);
         }
       }
       builder.append(out);

@@ -431,6 +431,7 @@ final class LogCacheCodec extends AbstractLogCache {
     deflater.finish();
     byte[] result = new byte[data.length];
     int size = deflater.deflate(result);
+    deflater.end();
     byte[] result2 = new byte[size];
     System.arraycopy(result, 0, result2, 0, size);
     return result2;
@@ -454,6 +455,8 @@ final class LogCacheCodec extends AbstractLogCache {
       IOException ioException = new IOException("DataFormatException");
       ioException.initCause(e);
       throw ioException;
+    } finally {
+      decompresser.end();
     }
   }
 }

@@ -29,7 +29,7 @@ public class RemoteStatusScanner {
         RepoUrl rootUrl = entry.getUrl();
 
         RepoUrl url = entry.getUrl();
-        RelPath relPath = url.relativeTo(rootUrl);
+        RelPath relPath = node.getPath();
 
         try {
             // Switched nodes produce no events.

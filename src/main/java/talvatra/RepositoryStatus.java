@@ -63,8 +63,8 @@ public class RepositoryStatus extends StatusBase
         {
             conflicted = status.isConflicted();
             copied = status.isCopied();
-            treeConflicted = status.isLocked();
-            propsModified = status.isSwitched();
+            treeConflicted = WorkingCopyRoot.isValidRoot(status.getConflicts());
+            propsModified = status.getPropStatus() == Status.Kind.modified;
 
             nodeStatus = status.getTextStatus();
             propStatus = status.getPropStatus();

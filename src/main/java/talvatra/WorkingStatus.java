@@ -55,8 +55,8 @@ public class WorkingStatus extends StatusBase
         if (status != null)
         {
             conflicted = status.isConflicted();
-            treeConflicted = status.isLocked();
-            propsModified = status.isSwitched();
+            treeConflicted = WorkingCopyRoot.isValidRoot(status.getConflicts());
+            propsModified = status.getPropStatus() == Status.Kind.modified;
             copied = status.isCopied();
 
             nodeStatus = status.getTextStatus();

@@ -125,10 +125,10 @@ public class RemoteStatusScannerTest
   public void deletedReplacedAndSwitchedNodes() throws Exception
   {
     scan("t/gone.txt", this.fx.url + "/t/gone.txt", CancellationCheck.NONE);
-    assertEquals(List.of("deleted file "), this.events);
+    assertEquals(List.of("deleted file t/gone.txt"), this.events);
     this.events.clear();
     scan("t/sub", this.fx.url + "/t/a.txt", CancellationCheck.NONE);
-    assertEquals(List.of("replaced file "), this.events);
+    assertEquals(List.of("replaced file t/sub"), this.events);
     this.events.clear();
     scan("t/sub", this.fx.url + "/switched", CancellationCheck.NONE);
     assertEquals(List.of(), this.events);

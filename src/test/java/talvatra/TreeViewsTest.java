@@ -151,6 +151,17 @@ public class TreeViewsTest
 
     view.tree.selectAll();
     assertEquals("[a1]\na1=x\tx=x\n", copy(view));
+
+    // A node that renders no field is copied with the text the tree shows for it.
+    view.setNodes(List.of(new TreeNode()
+    {
+      public int getLevel() { return 0; }
+      public int getChildCount() { return 0; }
+      public TreeNode getChild(final int index) { return null; }
+      public String toString() { return "plain"; }
+    }));
+    view.tree.selectAll();
+    assertEquals("plain\n", copy(view));
   }
 
   static ColumnDescriptor column(final String name)

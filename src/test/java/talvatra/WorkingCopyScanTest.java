@@ -54,12 +54,12 @@ public class WorkingCopyScanTest
   {
     final SvnFixture fx = new SvnFixture(this.tmp.getRoot());
     for (final String name : new String[] {"same.txt", "mod.txt", "prop.txt", "del.txt", "miss.txt", "conf.txt",
-      "src.txt", "movesrc.txt", "repl.txt", "lib/l.txt"})
+      "src.txt", "movesrc.txt", "repl.txt", "tree.txt", "tdir/t.txt", "lib/l.txt"})
     {
       fx.write(name, name);
     }
     fx.add("same.txt", "mod.txt", "prop.txt", "del.txt", "miss.txt", "conf.txt", "src.txt", "movesrc.txt", "repl.txt",
-      "lib", "lib/l.txt");
+      "tree.txt", "tdir", "lib", "lib/l.txt");
     fx.propset("", "svn:ignore", "*.log");
     fx.propset("", "svn:externals", "^/lib ext");
     fx.commit();
@@ -67,9 +67,15 @@ public class WorkingCopyScanTest
     final File other = this.tmp.newFolder("other");
     fx.client.checkout(fx.url, other.getPath(), Revision.HEAD, Revision.HEAD, Depth.infinity, true, false);
     Files.writeString(new File(other, "conf.txt").toPath(), "theirs\n");
+    for (final String gone : new String[] {"tree.txt", "tdir"})
+    {
+      fx.client.remove(java.util.Collections.singleton(new File(other, gone).getPath()), true, false, null, null, null);
+    }
     fx.client.commit(java.util.Collections.singleton(other.getPath()), Depth.infinity, false, false, null, null, i -> "c", null);
 
     fx.write("conf.txt", "mine\n");
+    fx.write("tree.txt", "edited");
+    fx.propset("tdir", "p", "v");
     fx.update();
     fx.write("mod.txt", "changed");
     fx.propset("prop.txt", "p", "v");
@@ -106,5 +112,11 @@ public class WorkingCopyScanTest
     assertEquals("tester", same.getAuthor());
     assertEquals(fx.url + "/same.txt", same.getRepoUrl().toString());
     assertEquals(c.items.size(), c.reports);
+    for (final String[] flags : new String[][] {{"tree.txt", "true", "false"}, {"conf.txt", "false", "false"},
+      {"prop.txt", "false", "true"}, {"mod.txt", "false", "false"}, {"tdir", "true", "true"}, {"lib", "false", "false"}})
+    {
+      final StatusBase item = c.items.get(flags[0]);
+      assertEquals(flags[0], flags[1] + " " + flags[2], item.isTreeConflicted() + " " + item.isPropsModified());
+    }
   }
 }

@@ -25,6 +25,6 @@ public class Accelerators {
         if (DebugFlags.isMacOS())
             return SWT.COMMAND;
 
-        return SWT.ALT;
+        return SWT.CTRL;
     }
 }

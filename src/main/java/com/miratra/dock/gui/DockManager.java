@@ -325,9 +325,9 @@ public final class DockManager {
             // left unchanged and is applied again when activeKey goes back to null.
             LayoutGroup layout = LayoutUtils.createLayout();
             layout.addItem(aActiveKey, 0, 0, true);
-            applyLayout(layout);
-
+            // Set first, so the listeners told by applyLayout see the solo view.
             activeKey = aActiveKey;
+            applyLayout(layout);
         } else {
             activeKey = null;
             relayout();

@@ -5,6 +5,8 @@ import org.eclipse.swt.graphics.Device;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.PaletteData;
+import org.eclipse.swt.graphics.RGB;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -36,7 +38,8 @@ public class TiledImage {
         imageData = image.getImageData();
 
         alphaTiles = splitData(imageData.alphaData);
-        maskTiles = splitData(imageData.maskData);
+        // Mask data holds one bit a pixel in padded rows: it is split as one byte a pixel.
+        maskTiles = splitData(imageData.maskData == null ? null : pixelsOf(imageData.getTransparencyMask()));
 
         ImageData imageDataWithoutTransparency = image.getImageData();
         imageDataWithoutTransparency.maskData = null;
@@ -67,10 +70,15 @@ public class TiledImage {
             currentImageData.alphaData = (byte[])alphaTiles[tileRow][tileColumn];
             break;
         case SWT.TRANSPARENCY_MASK:
-            currentImageData.maskData = (byte[])maskTiles[tileRow][tileColumn];
+            ImageData mask = new ImageData(tileWidth, tileHeight, 1, new PaletteData(new RGB(0, 0, 0), new RGB(255, 255, 255)));
+            for (int y = 0; y < tileHeight; y++)
+                mask.setPixels(0, y, tileWidth, (byte[])maskTiles[tileRow][tileColumn], y * tileWidth);
+            currentImageData.maskPad = mask.scanlinePad;
+            currentImageData.maskData = mask.data;
             break;
         case SWT.TRANSPARENCY_PIXEL:
-            currentImageData.transparentPixel = imageData.transparentPixel;
+            // The tile has a palette of its own, so the transparent color is looked up in it.
+            currentImageData.transparentPixel = currentImageData.palette.getPixel(imageData.palette.getRGB(imageData.transparentPixel));
         }
 
         Image result = new Image(device, currentImageData);
@@ -78,6 +86,14 @@ public class TiledImage {
         ImageRegistry.getInstance().register(result);
 
         return result;
+    }
+
+    @NotNull
+    private static byte[] pixelsOf(@NotNull ImageData mask) {
+        byte[] pixels = new byte[mask.width * mask.height];
+        for (int y = 0; y < mask.height; y++)
+            mask.getPixels(0, y, mask.width, pixels, y * mask.width);
+        return pixels;
     }
 
     private Object[][] splitData(@Nullable byte[] alphaData) {
