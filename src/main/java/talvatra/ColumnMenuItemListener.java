@@ -19,7 +19,7 @@ class ColumnMenuItemListener implements Listener {
   @Override
   public void handleEvent(Event e) {
     // The menu item's text is the key, matched against column header text and descriptor names.
-    final MenuItem item = (MenuItem) (Object) e.widget;
+    final MenuItem item = (MenuItem) e.widget;
     final String text = item.getText();
     // A shown column with that text is hidden by disposing it.
     for (final TreeColumn column : table.tree.getColumns()) {

@@ -61,7 +61,6 @@ public abstract class ContextMenuBase implements MenuBuilder
   @NotNull
   public Menu getMenu()
   {
-    final Menu menu = this.menu;
     return menu;
   }
 

@@ -386,7 +386,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
         // Iterates a copy of the keys. visitChild only reads the map, but the copy keeps the loop
         // independent of it.
         for (RelPath childPath : new ArrayList<RelPath>(children.keySet())) {
-          visitChild(status, settings, visitor, work, ignoreEntry, (NodeEntry) children.get(childPath),
+          visitChild(status, settings, visitor, work, ignoreEntry, children.get(childPath),
             runningRecursive, processFiles, processDirs, ignorePatterns, childPath);
         }
       }
@@ -423,7 +423,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
       nodeKind = child.getKind();
     }
     else {
-      baseInfo = (StatusEntry) Preconditions.checkNotNull(this.entryStore.getStatus(nodePath));
+      baseInfo = Preconditions.checkNotNull(this.entryStore.getStatus(nodePath));
 
       nodeKind = baseInfo.getNodeKind();
     }
@@ -615,7 +615,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
     PathMap state = settings.getState();
 
     RelPath mapped = this.pathMapper.map(nodePath);
-    for (RelPath key : (Set<RelPath>) state.keys()) {
+    for (RelPath key : state.keys()) {
       if (mapped.isAncestorOf(key)) return true;
     }
     return false;
@@ -710,7 +710,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
   private static void collectExternals(RelPath nodePath, @Nullable File entry, @Nullable StatusEntry baseInfo, PathMap state) {
     if (baseInfo == null) return;
 
-    PropertyValue prop = (PropertyValue) baseInfo.getProperties().getProperty("svn:externals");
+    PropertyValue prop = baseInfo.getProperties().getProperty("svn:externals");
     if (prop == null) return;
 
     List<ExternalItem> items = ExternalsParser.parse(prop.getText(), true);
@@ -797,7 +797,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
       final long lastModified = forced ? child.getLastModified() : 0;
       final boolean symbolicLink = baseInfo.getNodeKind() == NodeKind.symlink;
 
-      visitor.onEvent(RepositoryStatus.create(root, nodePath, baseInfo, remoteKind, revision, baseInfo.getRepository(), reposUrl, baseInfo.getLastChangedAuthor(), lastChangedRev, changedRawDate, baseInfo.getConflicts(), baseInfo.getChangelist(), Boolean.valueOf(forced), copyFromUrl, copyFromRev, baseInfo.getMovedFromPath(), baseInfo.getProperties(), baseInfo.getTreeConflict(), locationOf(nodePath, baseInfo, settings), lastModified, nodeSize, symbolicLink, false));
+      visitor.onEvent(RepositoryStatus.create(root, nodePath, baseInfo, remoteKind, revision, baseInfo.getRepository(), reposUrl, baseInfo.getLastChangedAuthor(), lastChangedRev, changedRawDate, baseInfo.getConflicts(), baseInfo.getChangelist(), forced, copyFromUrl, copyFromRev, baseInfo.getMovedFromPath(), baseInfo.getProperties(), baseInfo.getTreeConflict(), locationOf(nodePath, baseInfo, settings), lastModified, nodeSize, symbolicLink, false));
     }
   }
 
@@ -845,7 +845,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
 
     RelPath copyFromUrl = null;
 
-    visitor.onEvent(RepositoryStatus.create(root, nodePath, baseInfo, EntryKind.MISSING, -1L, baseInfo.getRepository(), copyFromUrl, baseInfo.getLastChangedAuthor(), baseInfo.getLastChangedRev(), baseInfo.getLastChangedDateMillis(), baseInfo.getConflicts(), baseInfo.getChangelist(), Boolean.valueOf(false), null, 0L, null, baseInfo.getProperties(), baseInfo.getTreeConflict(), locationOf(nodePath, baseInfo, settings), 0L, 0L, false, false));
+    visitor.onEvent(RepositoryStatus.create(root, nodePath, baseInfo, EntryKind.MISSING, -1L, baseInfo.getRepository(), copyFromUrl, baseInfo.getLastChangedAuthor(), baseInfo.getLastChangedRev(), baseInfo.getLastChangedDateMillis(), baseInfo.getConflicts(), baseInfo.getChangelist(), false, null, 0L, null, baseInfo.getProperties(), baseInfo.getTreeConflict(), locationOf(nodePath, baseInfo, settings), 0L, 0L, false, false));
     return true;
   }
 
@@ -891,7 +891,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
 
     boolean txtExists = new File(root, nodePath.getPath()).exists();
 
-    visitor.onProgress(WorkingStatus.create(root, nodePath, baseInfo, remoteKind, baseInfo.getRevision(), baseInfo.getRepository(), baseInfo.getReposUrl(), baseInfo.getLastChangedAuthor(), lastChangedRev, changedRawDate, baseInfo.getConflicts(), baseInfo.getChangelist(), Boolean.valueOf(txtExists), baseInfo.getCopyFromUrl(), baseInfo.getCopyFromRev(), baseInfo.getMovedFromPath(), baseInfo.getProperties(), baseInfo.getTreeConflict(), nodeLocation, baseInfo.getDepth(), false));
+    visitor.onProgress(WorkingStatus.create(root, nodePath, baseInfo, remoteKind, baseInfo.getRevision(), baseInfo.getRepository(), baseInfo.getReposUrl(), baseInfo.getLastChangedAuthor(), lastChangedRev, changedRawDate, baseInfo.getConflicts(), baseInfo.getChangelist(), txtExists, baseInfo.getCopyFromUrl(), baseInfo.getCopyFromRev(), baseInfo.getMovedFromPath(), baseInfo.getProperties(), baseInfo.getTreeConflict(), nodeLocation, baseInfo.getDepth(), false));
   }
 
 

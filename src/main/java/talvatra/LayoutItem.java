@@ -59,7 +59,7 @@ public final class LayoutItem extends LayoutNode
       return false;
     }
     final LayoutItem item = (LayoutItem)o;
-    return EqualityUtils.areEqual((Object)this.id, (Object)item.id) && this.weightX == item.weightX && this.weightY == item.weightY && this.fill == item.fill;
+    return EqualityUtils.areEqual(this.id, item.id) && this.weightX == item.weightX && this.weightY == item.weightY && this.fill == item.fill;
   }
 
   /**

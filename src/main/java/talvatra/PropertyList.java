@@ -48,7 +48,7 @@ public class PropertyList {
     @Nullable
     public PropertyValue getProperty(String name) {
         for (PropertyEntry entry : this.entries) {
-            if (EqualityUtils.areEqual((Object) name, (Object) entry.getName())) {
+            if (EqualityUtils.areEqual(name, entry.getName())) {
                 return entry.getValue();
             }
         }

@@ -48,79 +48,66 @@ public final class ServiceLocator {
      */
     @NotNull
     public FirstService getFirstService() {
-        final FirstService firstService = this.firstService;
         return firstService;
     }
 
     @NotNull
     public SecondService getSecondService() {
-        final SecondService secondService = this.secondService;
         return secondService;
     }
 
     @NotNull
     public ThirdService getThirdService() {
-        final ThirdService thirdService = this.thirdService;
         return thirdService;
     }
 
     @NotNull
     public FourthService getFourthService() {
-        final FourthService fourthService = this.fourthService;
         return fourthService;
     }
 
     @NotNull
     public FifthService getFifthService() {
-        final FifthService fifthService = this.fifthService;
         return fifthService;
     }
 
     @NotNull
     public SixthService getSixthService() {
-        final SixthService sixthService = this.sixthService;
         return sixthService;
     }
 
     @NotNull
     public SeventhService getSeventhService() {
-        final SeventhService seventhService = this.seventhService;
         return seventhService;
     }
 
     @NotNull
     public EighthService getEighthService() {
-        final EighthService eighthService = this.eighthService;
         return eighthService;
     }
 
     @NotNull
     public NinthService getNinthService() {
-        final NinthService ninthService = this.ninthService;
         return ninthService;
     }
 
     @NotNull
     public TenthService getTenthService() {
-        final TenthService tenthService = this.tenthService;
         return tenthService;
     }
 
     @NotNull
     public EleventhService getEleventhService() {
-        final EleventhService eleventhService = this.eleventhService;
         return eleventhService;
     }
 
     @NotNull
     public TwelfthService getTwelfthService() {
-        final TwelfthService twelfthService = this.twelfthService;
         return twelfthService;
     }
 
     @NotNull
     public ThirteenthService getThirteenthService() {
-        final ThirteenthService thirteenthService = this.thirteenthService;
         return thirteenthService;
     }
 
@@ -128,7 +115,6 @@ public final class ServiceLocator {
     public MenuConfiguration getMenuConfiguration() {
         // Returns the same configuration instance that the menus were checked against at
         // construction.
-        final MenuConfiguration menuConfiguration = this.menuConfiguration;
         return menuConfiguration;
     }
 

@@ -160,7 +160,7 @@ public abstract class StatusBase
         // The date is reported as -1 whenever the revision is -1, whatever date was stored.
         if (this.lastChangedRevision == -1)
         {
-            return (long) -1;
+            return -1;
         }
 
         return this.lastChangedDate;

@@ -58,7 +58,7 @@ public class StatusScanner {
 
         final Map map = new HashMap();
 
-        for (ScanNode scanNode : (List<ScanNode>) scanRequest.getNodes()) {
+        for (ScanNode scanNode : scanRequest.getNodes()) {
             scanRequest.beginNode(scanNode);
             // ancestors not visited yet are scanned with empty depth
             RelPath p = scanNode.getPath().getParent();
@@ -72,7 +72,7 @@ public class StatusScanner {
         }
 
         List dirs = new ArrayList();
-        for (ScanNode scanNode : (List<ScanNode>) scanRequest.getNodes()) {
+        for (ScanNode scanNode : scanRequest.getNodes()) {
             // dirs only grows as statuses arrive, so whether a node is skipped depends on the
             // nodes scanned before it.
             if (isCovered(scanNode.getPath(), dirs)) {

@@ -82,8 +82,7 @@ public final class DockManager {
 
     @NotNull
     public LayoutGroup getLayout() {
-        LayoutGroup result = layout;
-        return result;
+        return layout;
     }
 
     public void setLayout(@NotNull LayoutGroup newLayout) {
@@ -138,7 +137,7 @@ public final class DockManager {
 
         // The solo view is left first, so the change reaches the stored layout.
         setActive(null);
-        LayoutItem item = (LayoutItem)Preconditions.checkNotNull(dockEntry.item);
+        LayoutItem item = Preconditions.checkNotNull(dockEntry.item);
         if (item.isFill()==visible)
             return;
 
@@ -498,7 +497,7 @@ public final class DockManager {
 
     @NotNull
     private LayoutItem getDockItem(@NotNull String aKey) {
-        return (LayoutItem)Preconditions.checkNotNull(((DockEntry)Preconditions.checkNotNull(dockControls.get(aKey))).item);
+        return Preconditions.checkNotNull(((DockEntry)Preconditions.checkNotNull(dockControls.get(aKey))).item);
     }
 
     @NotNull
