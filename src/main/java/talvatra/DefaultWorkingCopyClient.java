@@ -120,7 +120,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
   public static File requireWcRoot(@NotNull File root, @NotNull SvnClient client) throws SubversionException {
     File result = findWcRoot(root, client);
     if (result == null) {
-      throw new ConflictStateException(String.format("The node '%s' is not in the working copy", root), 155007);
+      throw new ConflictStateException(String.format("The node '%s' is not in the working copy", root), SvnErrors.WC_NOT_WORKING_COPY);
     }
     return result;
   }

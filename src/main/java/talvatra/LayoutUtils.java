@@ -317,8 +317,7 @@ public final class LayoutUtils
   {
     final StringBuilder buf = new StringBuilder();
     int r;
-    // 48..57 are the character codes of '0'..'9'.
-    for (r = reader.read(); r >= 48 && r <= 57; r = reader.read())
+    for (r = reader.read(); r >= '0' && r <= '9'; r = reader.read())
     {
       buf.append((char)r);
     }

@@ -65,11 +65,10 @@ final class LogCacheCodec extends AbstractLogCache {
   }
 
   /**
-   * The argument is used as the byte offset of an entry's start, as returned by append, not as a
-   * revision number.
+   * The argument is the byte offset of an entry's start, as returned by append.
    */
-  public LogEntry readAt(long revision) throws IOException {
-    return readEntry(revision, openChannel());
+  public LogEntry readAt(long offset) throws IOException {
+    return readEntry(offset, openChannel());
   }
 
   /**
@@ -83,14 +82,14 @@ final class LogCacheCodec extends AbstractLogCache {
   }
 
   /**
-   * Reads one long at the channel's current position. readEntry uses it for the revision number.
+   * Reads one long at the channel's current position.
    */
-  public static long getOffset(LogChannel channel) {
+  public static long readRevision(LogChannel channel) {
     return channel.readLong();
   }
 
-  public static void setOffset(LogChannel channel, long offset) {
-    channel.writeLong(offset);
+  public static void writeRevision(LogChannel channel, long revision) {
+    channel.writeLong(revision);
   }
 
   /**
@@ -105,7 +104,7 @@ final class LogCacheCodec extends AbstractLogCache {
     long start = channel.position();
 
     // write the revision
-    setOffset(channel, entry.getRevision());
+    writeRevision(channel, entry.getRevision());
 
     // date
     writeDate(entry, channel);
@@ -169,7 +168,7 @@ final class LogCacheCodec extends AbstractLogCache {
 
     channel.seek(offset);
 
-    long revision = getOffset(channel);
+    long revision = readRevision(channel);
     Date date = readDate(channel);
 
     byte[] uncompressedData;
@@ -289,11 +288,11 @@ final class LogCacheCodec extends AbstractLogCache {
    * becomes "/trunk". This is how readPath tells null from an empty path.
    */
   private static void writePath(@Nullable String path, DataOutputStream dest) throws IOException {
-    String commonPath2 = LogPaths.normalize(path);
-    if (commonPath2 == null) {
+    String normalized = LogPaths.normalize(path);
+    if (normalized == null) {
       writeString("", dest);
     } else {
-      writeString("/" + commonPath2, dest);
+      writeString("/" + normalized, dest);
     }
   }
 
@@ -415,9 +414,9 @@ final class LogCacheCodec extends AbstractLogCache {
    * A length of 0 yields the empty string. The check requires a single read to fill the whole
    * buffer.
    */
-  private static String readString(DataInputStream dest) throws IOException {
-    byte[] utf = new byte[dest.readInt()];
-    Preconditions.check(dest.read(utf) == utf.length);
+  private static String readString(DataInputStream in) throws IOException {
+    byte[] utf = new byte[in.readInt()];
+    Preconditions.check(in.read(utf) == utf.length);
     return new String(utf, "UTF-8");
   }
 
@@ -432,9 +431,9 @@ final class LogCacheCodec extends AbstractLogCache {
     byte[] result = new byte[data.length];
     int size = deflater.deflate(result);
     deflater.end();
-    byte[] result2 = new byte[size];
-    System.arraycopy(result, 0, result2, 0, size);
-    return result2;
+    byte[] trimmed = new byte[size];
+    System.arraycopy(result, 0, trimmed, 0, size);
+    return trimmed;
   }
 
   /**
@@ -442,21 +441,20 @@ final class LogCacheCodec extends AbstractLogCache {
    * surfaces as an IOException carrying the original cause.
    */
   private static byte[] decompress(byte[] data, int expectedLength) throws IOException {
-    Inflater decompresser = new Inflater();
-    decompresser.setInput(data);
-    decompresser.finished();
-    byte[] result2 = new byte[expectedLength];
+    Inflater inflater = new Inflater();
+    inflater.setInput(data);
+    byte[] result = new byte[expectedLength];
     try {
-      int size = decompresser.inflate(result2);
-      Preconditions.check(decompresser.getRemaining() == 0);
+      int size = inflater.inflate(result);
+      Preconditions.check(inflater.getRemaining() == 0);
       Preconditions.check(expectedLength == size);
-      return result2;
+      return result;
     } catch (DataFormatException e) {
       IOException ioException = new IOException("DataFormatException");
       ioException.initCause(e);
       throw ioException;
     } finally {
-      decompresser.end();
+      inflater.end();
     }
   }
 }

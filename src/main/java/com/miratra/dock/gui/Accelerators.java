@@ -9,7 +9,7 @@ public class Accelerators {
     public static final int MODIFIER_MASK = SWT.MODIFIER_MASK;
 
     public static int defaultModifier;
-    public static final int platformMask = DebugFlags.isMacOS() ? 8 : 127;
+    public static final int deleteKey = DebugFlags.isMacOS() ? SWT.BS : SWT.DEL;
 
     static {
         // On macOS, Command is the default unless the setting accelerators.enforceCtrl is true. On
