@@ -312,16 +312,16 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
     // A node with no depth of its own is still scanned recursively when its parent flagged it.
     boolean runningRecursive = (currDepth != null) || (isFlagged);
 
-    boolean isExplitit = status.contains(nodePath);
+    boolean isExplicit = status.contains(nodePath);
 
     // Every visited node lies within the requested scope, or was requested itself.
-    Preconditions.check(runningRecursive || isExplitit);
+    Preconditions.check(runningRecursive || isExplicit);
 
 
     // The listing is loaded only when children will be looked at. Otherwise only the disk is
     // checked: a directory gets an entry with zero size and time, and a file or a missing path
     // gets null.
-    if (((isExplitit) || ((currDepth != null) && (currDepth != ScanDepth.NONE))) && ((node == null) || (children == null))) {
+    if (((isExplicit) || ((currDepth != null) && (currDepth != ScanDepth.NONE))) && ((node == null) || (children == null))) {
       ListingResult listing = loadChildren(nodePath);
       node = (NodeEntry) listing.getEntry();
       children = (Map<RelPath, NodeEntry>) listing.getChildren();
@@ -340,13 +340,13 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
 
 
       // The parent's ignored flag applies only to nodes the entry store does not know.
-      EntryKind remoteKind = classify(node, isDirIgnored & baseInfo == null, baseInfo);
+      EntryKind entryKind = classify(node, isDirIgnored & baseInfo == null, baseInfo);
 
 
       if ((baseInfo != null) && (baseInfo.isManaged())) {
         if (runningRecursive) {
           NodeLocation nodeLocation = nodePath.isRoot() ? NodeLocation.ROOT : NodeLocation.NONE;
-          reportFile(this.root, nodePath, remoteKind, baseInfo, visitor, nodeLocation);
+          reportFile(this.root, nodePath, entryKind, baseInfo, visitor, nodeLocation);
           requireCallback(baseInfo, visitor);
         }
       }
@@ -354,7 +354,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
         // For an unmanaged node this returns true when the visit should stop here. Externals,
         // nested working copies, nodes that are not UNVERSIONED and nodes outside the scan all end
         // the visit.
-        boolean isExcluded = shouldSkipNode(nodePath, trimmedStatus, settings, visitor, client, node, runningRecursive, isExplitit, baseInfo, remoteKind);
+        boolean isExcluded = shouldSkipNode(nodePath, trimmedStatus, settings, visitor, client, node, runningRecursive, isExplicit, baseInfo, entryKind);
 
         if (isExcluded) {
           return;
@@ -433,7 +433,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
     nodeIgnored = matchesIgnore(nodePath.getName(), ignorePatterns, baseInfo);
 
 
-    EntryKind remoteKind = classify(child, nodeIgnored, baseInfo);
+    EntryKind entryKind = classify(child, nodeIgnored, baseInfo);
     NodeAbsence absence = null;
     if (baseInfo != null) {
       absence = findConflict(baseInfo);
@@ -467,12 +467,12 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
       if (baseInfo != null) {
         boolean descend = shouldDescend(baseInfo, visitor);
 
-        isExcluded = reportMissing(this.root, nodePath, remoteKind, baseInfo, visitor, settings);
+        isExcluded = reportMissing(this.root, nodePath, entryKind, baseInfo, visitor, settings);
 
         // A missing, conflicted node ends here once it has been reported.
-        if ((isExcluded) || ((descend) && (remoteKind == EntryKind.MISSING))) return;
+        if ((isExcluded) || ((descend) && (entryKind == EntryKind.MISSING))) return;
       }
-      else if (remoteKind == EntryKind.MISSING) {
+      else if (entryKind == EntryKind.MISSING) {
         return;
       }
 
@@ -496,7 +496,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
           baseInfo = this.entryStore.getStatus(nodePath);
         }
 
-        if ((remoteKind == EntryKind.UNVERSIONED) || ((baseInfo != null) && (findConflict(baseInfo) == null))) {
+        if ((entryKind == EntryKind.UNVERSIONED) || ((baseInfo != null) && (findConflict(baseInfo) == null))) {
           work.add(new PathScanEntry(nodePath, nodeExcluded, false, ignoreEntry));
         }
       }
@@ -508,7 +508,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
    * The checks run in a fixed order: the excluded path, then external definitions, then nested
    * working copies. Each stop records NONE so the node is not descended into.
    */
-  private boolean shouldSkipNode(RelPath nodePath, ScanRequest trimmedStatus, ScanSettings settings, ChangeVisitor visitor, SvnClient client, @Nullable NodeEntry node, boolean runningRecursive, boolean isExplitit, @Nullable StatusEntry baseInfo, EntryKind remoteKind) throws SubversionException {
+  private boolean shouldSkipNode(RelPath nodePath, ScanRequest trimmedStatus, ScanSettings settings, ChangeVisitor visitor, SvnClient client, @Nullable NodeEntry node, boolean runningRecursive, boolean isExplicit, @Nullable StatusEntry baseInfo, EntryKind entryKind) throws SubversionException {
     if (ScanConstants.EXCLUDED_PATH.equals(nodePath)) {
       return true;
     }
@@ -540,13 +540,13 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
 
     if (runningRecursive) {
       boolean externalUnder = hasExternalUnder(nodePath, settings);
-      reportEntry(this.root, nodePath, baseInfo, visitor, remoteKind, externalUnder);
+      reportEntry(this.root, nodePath, baseInfo, visitor, entryKind, externalUnder);
     }
 
 
     // Only unversioned nodes are descended into, and only when the scan is recursive or the node
     // was requested explicitly.
-    if ((remoteKind != EntryKind.UNVERSIONED) || ((!settings.isRecursive()) && (!isExplitit))) {
+    if ((entryKind != EntryKind.UNVERSIONED) || ((!settings.isRecursive()) && (!isExplicit))) {
       trimmedStatus.put(nodePath, ScanDepth.NONE);
       return true;
     }
@@ -683,7 +683,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
     // The external is marked forced when its directory is the root of its own working copy.
     boolean isForced = isNestedRoot(root, nodePath, client);
 
-    WorkingStatus status = buildEntry(root, nodePath, entryKind, null, url != null ? RepositoryInfo2.create(-1, url, null) : null, pegRev, NodeLocation.EXTERNAL, false);
+    WorkingStatus status = buildEntry(root, nodePath, entryKind, null, url != null ? Repository.create(-1, url, null) : null, pegRev, NodeLocation.EXTERNAL, false);
 
     status.setForced(isForced);
 
@@ -724,7 +724,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
       key = RelPath.join(baseInfo.getPath(), key.getPath());
 
       RepoUrl url = null;
-      RepositoryInfo2 rep = baseInfo.getRepository();
+      Repository rep = baseInfo.getRepository();
       RelPath reposUrl = baseInfo.getReposUrl();
 
       if ((rep != null) && (reposUrl != null)) {
@@ -753,11 +753,11 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
 
 
   private static void reportRepoEntry(File root, RelPath nodePath, ChangeVisitor visitor, SvnClient client) {
-    RepositoryInfo2 rep = null;
+    Repository rep = null;
     try {
       // A failed info lookup leaves the repository null, and the nested working copy is still
       // reported.
-      rep = RepositoryInfo2.fromInfo(client.info(new ScanTarget(nodePath, new PathRoot(root, "")), Revision.UNSPECIFIED, Revision.UNSPECIFIED));
+      rep = Repository.fromInfo(client.info(new ScanTarget(nodePath, new PathRoot(root, "")), Revision.UNSPECIFIED, Revision.UNSPECIFIED));
     }
     catch (SubversionException e) {
     }
@@ -770,7 +770,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
   }
 
 
-  private static WorkingStatus buildEntry(File root, RelPath nodePath, EntryKind entryKind, @Nullable StatusEntry baseInfo, @Nullable RepositoryInfo2 rep, long pegRev, NodeLocation nodeLocation, boolean isForced) {
+  private static WorkingStatus buildEntry(File root, RelPath nodePath, EntryKind entryKind, @Nullable StatusEntry baseInfo, @Nullable Repository rep, long pegRev, NodeLocation nodeLocation, boolean isForced) {
     // -1 marks an unknown revision. The repository-relative path is ROOT only when the repository
     // is known.
     return WorkingStatus.create(root, nodePath, baseInfo, entryKind, pegRev, rep, (rep != null) ? RelPath.ROOT : null, null, -1L, -1L, null, null, Boolean.TRUE, null, -1L, null, null, null, nodeLocation, null, isForced);
@@ -778,10 +778,10 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
 
 
   private static void reportRemoteEntry(File root, NodeEntry child, RelPath nodePath, StatusEntry baseInfo, ChangeVisitor visitor, boolean nodeIgnored, ScanSettings settings) {
-    EntryKind remoteKind = classify(child, nodeIgnored, baseInfo);
+    EntryKind entryKind = classify(child, nodeIgnored, baseInfo);
 
     if (baseInfo == null) {
-      visitor.onEvent(RepositoryStatus.create(root, nodePath, child, remoteKind));
+      visitor.onEvent(RepositoryStatus.create(root, nodePath, child, entryKind));
     }
     else {
       final RelPath reposUrl = baseInfo.getReposUrl();
@@ -792,12 +792,12 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
       final long changedRawDate = baseInfo.getLastChangedDateMillis();
 
       // Size and modification time come from disk, and are 0 when the file is missing.
-      final boolean forced = child != null;
-      final long nodeSize = forced ? child.getSize() : 0;
-      final long lastModified = forced ? child.getLastModified() : 0;
+      final boolean onDisk = child != null;
+      final long nodeSize = onDisk ? child.getSize() : 0;
+      final long lastModified = onDisk ? child.getLastModified() : 0;
       final boolean symbolicLink = baseInfo.getNodeKind() == NodeKind.symlink;
 
-      visitor.onEvent(RepositoryStatus.create(root, nodePath, baseInfo, remoteKind, revision, baseInfo.getRepository(), reposUrl, baseInfo.getLastChangedAuthor(), lastChangedRev, changedRawDate, baseInfo.getConflicts(), baseInfo.getChangelist(), forced, copyFromUrl, copyFromRev, baseInfo.getMovedFromPath(), baseInfo.getProperties(), baseInfo.getTreeConflict(), locationOf(nodePath, baseInfo, settings), lastModified, nodeSize, symbolicLink, false));
+      visitor.onEvent(RepositoryStatus.create(root, nodePath, baseInfo, entryKind, revision, baseInfo.getRepository(), reposUrl, baseInfo.getLastChangedAuthor(), lastChangedRev, changedRawDate, baseInfo.getConflicts(), baseInfo.getChangelist(), onDisk, copyFromUrl, copyFromRev, baseInfo.getMovedFromPath(), baseInfo.getProperties(), baseInfo.getInheritedProperties(), locationOf(nodePath, baseInfo, settings), lastModified, nodeSize, symbolicLink, false));
     }
   }
 
@@ -826,7 +826,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
    * Reports the node and returns true only when it is conflicted, absent on disk and has the text
    * status missing.
    */
-  private static boolean reportMissing(File root, RelPath nodePath, EntryKind remoteKind, @Nullable StatusEntry baseInfo, ChangeVisitor visitor, ScanSettings settings) {
+  private static boolean reportMissing(File root, RelPath nodePath, EntryKind entryKind, @Nullable StatusEntry baseInfo, ChangeVisitor visitor, ScanSettings settings) {
     if (baseInfo == null) {
       return false;
     }
@@ -835,7 +835,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
       return false;
     }
 
-    if (remoteKind != EntryKind.MISSING) {
+    if (entryKind != EntryKind.MISSING) {
       return false;
     }
 
@@ -845,7 +845,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
 
     RelPath copyFromUrl = null;
 
-    visitor.onEvent(RepositoryStatus.create(root, nodePath, baseInfo, EntryKind.MISSING, -1L, baseInfo.getRepository(), copyFromUrl, baseInfo.getLastChangedAuthor(), baseInfo.getLastChangedRev(), baseInfo.getLastChangedDateMillis(), baseInfo.getConflicts(), baseInfo.getChangelist(), false, null, 0L, null, baseInfo.getProperties(), baseInfo.getTreeConflict(), locationOf(nodePath, baseInfo, settings), 0L, 0L, false, false));
+    visitor.onEvent(RepositoryStatus.create(root, nodePath, baseInfo, EntryKind.MISSING, -1L, baseInfo.getRepository(), copyFromUrl, baseInfo.getLastChangedAuthor(), baseInfo.getLastChangedRev(), baseInfo.getLastChangedDateMillis(), baseInfo.getConflicts(), baseInfo.getChangelist(), false, null, 0L, null, baseInfo.getProperties(), baseInfo.getInheritedProperties(), locationOf(nodePath, baseInfo, settings), 0L, 0L, false, false));
     return true;
   }
 
@@ -884,14 +884,14 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
   }
 
 
-  private static void reportFile(File root, RelPath nodePath, EntryKind remoteKind, StatusEntry baseInfo, ChangeVisitor visitor, NodeLocation nodeLocation) {
+  private static void reportFile(File root, RelPath nodePath, EntryKind entryKind, StatusEntry baseInfo, ChangeVisitor visitor, NodeLocation nodeLocation) {
     long lastChangedRev = baseInfo.getLastChangedRev();
 
     long changedRawDate = baseInfo.getLastChangedDateMillis();
 
     boolean txtExists = new File(root, nodePath.getPath()).exists();
 
-    visitor.onProgress(WorkingStatus.create(root, nodePath, baseInfo, remoteKind, baseInfo.getRevision(), baseInfo.getRepository(), baseInfo.getReposUrl(), baseInfo.getLastChangedAuthor(), lastChangedRev, changedRawDate, baseInfo.getConflicts(), baseInfo.getChangelist(), txtExists, baseInfo.getCopyFromUrl(), baseInfo.getCopyFromRev(), baseInfo.getMovedFromPath(), baseInfo.getProperties(), baseInfo.getTreeConflict(), nodeLocation, baseInfo.getDepth(), false));
+    visitor.onProgress(WorkingStatus.create(root, nodePath, baseInfo, entryKind, baseInfo.getRevision(), baseInfo.getRepository(), baseInfo.getReposUrl(), baseInfo.getLastChangedAuthor(), lastChangedRev, changedRawDate, baseInfo.getConflicts(), baseInfo.getChangelist(), txtExists, baseInfo.getCopyFromUrl(), baseInfo.getCopyFromRev(), baseInfo.getMovedFromPath(), baseInfo.getProperties(), baseInfo.getInheritedProperties(), nodeLocation, baseInfo.getDepth(), false));
   }
 
 

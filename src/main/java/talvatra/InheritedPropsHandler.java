@@ -40,7 +40,7 @@ class InheritedPropsHandler implements InheritedProplistCallback {
         if (providers != null && relPath.isRoot()) {
             ItemMap itemMap = StatusScanner.buildInheritedProps(providers, status, scanner.root);
             if (itemMap != null) {
-                status.setTreeConflict(itemMap);
+                status.setInheritedProperties(itemMap);
             }
         }
     }

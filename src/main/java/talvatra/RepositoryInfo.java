@@ -30,7 +30,7 @@ public class RepositoryInfo {
     private final ConflictInfo conflicts;
 
     @NotNull
-    private final RepositoryInfo2 repository;
+    private final Repository repository;
 
     private final long copyFromRev;
 
@@ -47,7 +47,7 @@ public class RepositoryInfo {
      * The repositories map is shared across calls: an unknown repository is created here and added
      * to it.
      */
-    public RepositoryInfo(Info info, @NotNull File baseDir, @NotNull Map<String, RepositoryInfo2> repositories) throws SubversionException {
+    public RepositoryInfo(Info info, @NotNull File baseDir, @NotNull Map<String, Repository> repositories) throws SubversionException {
         wcPath = PathUtil.relativize(baseDir, new File(info.getPath()));
         repository = findRepository(info, repositories);
         revision = info.getRev();
@@ -74,10 +74,10 @@ public class RepositoryInfo {
      * Looks up the repository by Info's UUID, and on a miss inserts the new one under its own
      * UUID. Later infos from the same repository then reuse that instance.
      */
-    private RepositoryInfo2 findRepository(Info info, Map<String, RepositoryInfo2> repositories) {
-        RepositoryInfo2 repository = repositories.get(info.getReposUUID());
+    private Repository findRepository(Info info, Map<String, Repository> repositories) {
+        Repository repository = repositories.get(info.getReposUUID());
         if (repository == null) {
-            repository = RepositoryInfo2.fromInfo(info);
+            repository = Repository.fromInfo(info);
             repositories.put(repository.getUuid(), repository);
         }
         return repository;
@@ -104,7 +104,7 @@ public class RepositoryInfo {
         return conflicts;
     }
 
-    public RepositoryInfo2 getRepository() {
+    public Repository getRepository() {
         return repository;
     }
 

@@ -8,16 +8,16 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Status of an item with remote details: remote info, a remote revision, a second last-changed
- * revision, and switched and inaccessible flags.
+ * Status of an item with more details: remote info, the modification time and size on disk, and
+ * symlink and inaccessible flags.
  */
 public class RepositoryStatus extends StatusBase
 {
     private final RevisionLocation2 remoteInfo;
-    private final long remoteRevision;
-    private final long lastChangedRevision2;
+    private final long lastModified;
+    private final long size;
 
-    private final boolean switched;
+    private final boolean symlink;
     private final boolean inaccessible;
 
     /**
@@ -29,24 +29,24 @@ public class RepositoryStatus extends StatusBase
                                   @Nullable StatusEntry status, 
                                   @NotNull EntryKind origin,
                                   long revision,
-                                  RepositoryInfo2 repository,
+                                  Repository repository,
                                   RelPath url,
                                   String author,
                                   long lastChangedRevision,
                                   long lastChangedDate,
                                   WorkingCopyRoot root,
-                                  String label,
-                                  Boolean mergeable,
+                                  String changelist,
+                                  Boolean onDisk,
                                   RelPath copySource,
                                   long copyRevision,
                                   RelPath movedFrom,
                                   PropertyList propertyChanges,
-                                  ItemMap changelists,
+                                  ItemMap inheritedProperties,
 
                                   RevisionLocation2 remoteInfo,
-                                  long remoteRevision,
-                                  long lastChangedRevision2,
-                                  boolean switched,
+                                  long lastModified,
+                                  long size,
+                                  boolean symlink,
                                   boolean inaccessible)
     {
         boolean conflicted = false;
@@ -84,18 +84,18 @@ public class RepositoryStatus extends StatusBase
                 lastChangedDate,
                 root,
                 
-                label,
-                mergeable,
+                changelist,
+                onDisk,
                 copySource,
                 copyRevision,
                 movedFrom,
                 propertyChanges,
-                changelists,
+                inheritedProperties,
 
                 remoteInfo,
-                remoteRevision,
-                lastChangedRevision2,
-                switched,
+                lastModified,
+                size,
+                symlink,
                 inaccessible,
 
                 conflicted,
@@ -109,7 +109,7 @@ public class RepositoryStatus extends StatusBase
         }
         
     /**
-     * Builds a status from a node entry alone. Revisions are -1, mergeable is true, both kinds are
+     * Builds a status from a node entry alone. Revisions are -1, onDisk is true, both kinds are
      * none, there is no lock and most other fields are null. Because the last-changed revision is
      * -1, getLastChangedDate returns -1. The entry is dereferenced, so it must not be null.
      */
@@ -172,24 +172,24 @@ public class RepositoryStatus extends StatusBase
                                           @NotNull RelPath path,
                                           @NotNull EntryKind origin,
                                           long revision,
-                                          RepositoryInfo2 repository,
+                                          Repository repository,
                                           RelPath url,
                                           String author,
                                           long lastChangedRevision,
                                           long lastChangedDate,
                                           WorkingCopyRoot root,
-                                          String label,
-                                          Boolean mergeable,
+                                          String changelist,
+                                          Boolean onDisk,
                                           RelPath copySource,
                                           long copyRevision,
                                           RelPath movedFrom,
                                           PropertyList propertyChanges,
-                                          ItemMap changelists,
+                                          ItemMap inheritedProperties,
 
                                           RevisionLocation2 remoteInfo,
-                                          long remoteRevision,
-                                          long lastChangedRevision2,
-                                          boolean switched,
+                                          long lastModified,
+                                          long size,
+                                          boolean symlink,
                                           boolean inaccessible,
 
                                           boolean conflicted,
@@ -213,18 +213,18 @@ public class RepositoryStatus extends StatusBase
                 lastChangedDate,
                 root,
 
-                label,
-                mergeable,
+                changelist,
+                onDisk,
                 copySource,
                 copyRevision,
                 movedFrom,
                 propertyChanges,
-                changelists,
+                inheritedProperties,
 
                 remoteInfo,
-                remoteRevision,
-                lastChangedRevision2,
-                switched,
+                lastModified,
+                size,
+                symlink,
                 inaccessible,
 
                 conflicted,
@@ -241,24 +241,24 @@ public class RepositoryStatus extends StatusBase
                              @NotNull RelPath path,
                              @NotNull EntryKind origin,
                              long revision,
-                             RepositoryInfo2 repository,
+                             Repository repository,
                              RelPath url,
                              String author,
                              long lastChangedRevision,
                              long lastChangedDate,
                              WorkingCopyRoot root,
-                             String label,
-                             Boolean mergeable,
+                             String changelist,
+                             Boolean onDisk,
                              RelPath copySource,
                              long copyRevision,
                              RelPath movedFrom,
                              PropertyList propertyChanges,
-                             ItemMap changelists,
+                             ItemMap inheritedProperties,
 
                              RevisionLocation2 remoteInfo,
-                             long remoteRevision,
-                             long lastChangedRevision2,
-                             boolean switched,
+                             long lastModified,
+                             long size,
+                             boolean symlink,
                              boolean inaccessible,
 
                              boolean conflicted,
@@ -282,13 +282,13 @@ public class RepositoryStatus extends StatusBase
                 lastChangedDate,
                 root,
 
-                label,
-                mergeable,
+                changelist,
+                onDisk,
                 copySource,
                 copyRevision,
                 movedFrom,
                 propertyChanges,
-                changelists,
+                inheritedProperties,
 
                 conflicted,
                 copied,
@@ -300,15 +300,15 @@ public class RepositoryStatus extends StatusBase
                 lock);
 
         this.remoteInfo = remoteInfo;
-        this.remoteRevision = remoteRevision;
-        this.lastChangedRevision2 = lastChangedRevision2;
-        this.switched = switched;
+        this.lastModified = lastModified;
+        this.size = size;
+        this.symlink = symlink;
         this.inaccessible = inaccessible;
     }
 
     /**
      * A new instance with the same field values. Referenced objects such as the lock, root,
-     * property list and change-list map are shared with the original, not duplicated.
+     * property list and inherited property map are shared with the original, not duplicated.
      */
     public RepositoryStatus copy()
     {
@@ -323,18 +323,18 @@ public class RepositoryStatus extends StatusBase
                 getLastChangedRevision(),
                 getLastChangedDate(),
                 getRoot(),
-                getLabel(),
-                getMergeable(),
+                getChangelist(),
+                getOnDisk(),
                 getCopySourcePath(),
                 getCopyRevision(),
                 getMovedFrom(),
                 getPropertyChanges(),
-                getChangelists(),
+                getInheritedProperties(),
 
                 this.remoteInfo,
-                this.remoteRevision,
-                this.lastChangedRevision2,
-                this.switched,
+                this.lastModified,
+                this.size,
+                this.symlink,
                 this.inaccessible,
 
                 isConflicted(),
@@ -364,9 +364,9 @@ public class RepositoryStatus extends StatusBase
                 st == Status.Kind.replaced;
     }
 
-    public boolean isSwitched()
+    public boolean isSymlink()
     {
-        return (this.switched);
+        return (this.symlink);
     }
 
     public boolean hasLock()
@@ -382,9 +382,9 @@ public class RepositoryStatus extends StatusBase
         return (lock != null) ? lock.getToken() : null;
     }
 
-    public long getLastChangedRevision2()
+    public long getSize()
     {
-        return this.lastChangedRevision2;
+        return this.size;
     }
 
     public RevisionLocation2 getRemoteInfo()
@@ -392,9 +392,9 @@ public class RepositoryStatus extends StatusBase
         return this.remoteInfo;
     }
 
-    public long getRemoteRevision()
+    public long getLastModified()
     {
-        return this.remoteRevision;
+        return this.lastModified;
     }
 
 

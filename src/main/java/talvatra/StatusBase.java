@@ -21,7 +21,7 @@ public abstract class StatusBase
     protected final EntryKind origin;
 
     private final long revision;
-    private final RepositoryInfo2 repository;
+    private final Repository repository;
     private final RelPath url;
     private final String author;
     private final long lastChangedRevision;
@@ -29,8 +29,8 @@ public abstract class StatusBase
 
     private final WorkingCopyRoot root;
 
-    private final String label;
-    private final Boolean mergeable;
+    private final String changelist;
+    private final Boolean onDisk;
 
     private final RelPath copySource;
     private final long copyRevision;
@@ -38,7 +38,7 @@ public abstract class StatusBase
     protected final RelPath movedFrom;
 
     private final PropertyList propertyChanges;
-    private final ItemMap changelists;
+    private final ItemMap inheritedProperties;
 
     private final boolean conflicted;
     private final boolean treeConflicted;
@@ -57,22 +57,22 @@ public abstract class StatusBase
                       @NotNull RelPath path,
                       @NotNull EntryKind origin,
                       long revision,
-                      RepositoryInfo2 repository,
+                      Repository repository,
                       RelPath url,
                       String author,
                       long lastChangedRevision,
                       long lastChangedDate,
                       WorkingCopyRoot root,
 
-                      String label,
-                      Boolean mergeable,
+                      String changelist,
+                      Boolean onDisk,
 
                       RelPath copySource,
                       long copyRevision,
                       RelPath movedFrom,
 
                       PropertyList propertyChanges,
-                      ItemMap changelists,
+                      ItemMap inheritedProperties,
 
                       boolean conflicted,
                       boolean copied,
@@ -95,14 +95,14 @@ public abstract class StatusBase
         this.lastChangedRevision = lastChangedRevision;
         this.lastChangedDate = lastChangedDate;
         this.root = root;
-        this.label = label;
-        this.mergeable = mergeable;
+        this.changelist = changelist;
+        this.onDisk = onDisk;
 
         this.copySource = copySource;
         this.copyRevision = copyRevision;
         this.movedFrom = movedFrom;
 
-        this.changelists = changelists;
+        this.inheritedProperties = inheritedProperties;
 
         this.propertyChanges = propertyChanges;
 
@@ -134,7 +134,7 @@ public abstract class StatusBase
         return this.revision;
     }
 
-    public final RepositoryInfo2 getRepository()
+    public final Repository getRepository()
     {
         return this.repository;
     }
@@ -181,14 +181,14 @@ public abstract class StatusBase
         return this.root;
     }
 
-    public final String getLabel()
+    public final String getChangelist()
     {
-        return this.label;
+        return this.changelist;
     }
 
-    public final Boolean getMergeable()
+    public final Boolean getOnDisk()
     {
-        return this.mergeable;
+        return this.onDisk;
     }
 
     public final long getCopyRevision()
@@ -206,9 +206,9 @@ public abstract class StatusBase
         return this.propertyChanges;
     }
 
-    public ItemMap getChangelists()
+    public ItemMap getInheritedProperties()
     {
-        return this.changelists;
+        return this.inheritedProperties;
     }
 
     public final RepoUrl getRepoUrl()

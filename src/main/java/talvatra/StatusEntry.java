@@ -49,7 +49,7 @@ public class StatusEntry {
     private String externalUrl;
 
     @Nullable
-    private RepositoryInfo2 repository;
+    private Repository repository;
 
     @Nullable
     private RelPath reposUrl;
@@ -73,7 +73,7 @@ public class StatusEntry {
 
     private PropertyList properties;
 
-    private ItemMap treeConflict;
+    private ItemMap inheritedProperties;
 
     private ConflictInfo conflicts;
 
@@ -147,7 +147,7 @@ public class StatusEntry {
     }
 
     @Nullable
-    public RepositoryInfo2 getRepository() {
+    public Repository getRepository() {
         return repository;
     }
 
@@ -205,8 +205,8 @@ public class StatusEntry {
     }
 
     @Nullable
-    public ItemMap getTreeConflict() {
-        return treeConflict;
+    public ItemMap getInheritedProperties() {
+        return inheritedProperties;
     }
 
     public Status.Kind getTextStatus() {
@@ -254,8 +254,8 @@ public class StatusEntry {
         this.properties = properties;
     }
 
-    public void setTreeConflict(@Nullable ItemMap map) {
-        treeConflict = map;
+    public void setInheritedProperties(@Nullable ItemMap map) {
+        inheritedProperties = map;
     }
 
     public boolean isManaged() {

@@ -9,7 +9,7 @@ public final class StatusInfo {
     private NodeAbsence nodeState;
     private String name;
     private RelPath path;
-    private RepositoryInfo2 repository;
+    private Repository repository;
     private RelPath parentPath;
 
     /**

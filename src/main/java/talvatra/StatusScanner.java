@@ -318,7 +318,7 @@ public class StatusScanner {
                 }
             } else {
                 RelPath root0 = PathUtil.relativize(root, new File(pathOrUrl));
-                RepositoryInfo2 repository = status.getRepository();
+                Repository repository = status.getRepository();
                 if (repository != null) {
                     url = repository.getUrlFor(root0);
                 }

@@ -8,13 +8,13 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Status of a working-copy item. It adds a node location, a change-list value and a forced flag,
- * which lets an EXTERNAL item count as versioned and relevant.
+ * Status of a working-copy item. It adds a node location, a depth, a changelisted flag and a
+ * forced flag, which lets an EXTERNAL item count as versioned and relevant.
  */
 public class WorkingStatus extends StatusBase
 {
     private final NodeLocation mode;
-    private final ScanDepth changelist;
+    private final ScanDepth depth;
     private final boolean changelisted;
     private boolean forced;
 
@@ -24,21 +24,21 @@ public class WorkingStatus extends StatusBase
             @Nullable StatusEntry status,
             @NotNull EntryKind origin,
             long revision,
-            RepositoryInfo2 repository,
+            Repository repository,
             RelPath url,
             String author,
             long lastChangedRevision,
             long lastChangedDate,
             WorkingCopyRoot root,
-            String label,
-            Boolean mergeable,
+            String changelist,
+            Boolean onDisk,
             RelPath copySource,
             long copyRevision,
             RelPath movedFrom,
             PropertyList propertyChanges,
-            ItemMap changelists,
+            ItemMap inheritedProperties,
             @NotNull NodeLocation mode,
-            ScanDepth changelist,
+            ScanDepth depth,
             boolean changelisted)
     {
         // With a null entry every flag stays false, both kinds stay none and there is no lock.
@@ -78,16 +78,16 @@ public class WorkingStatus extends StatusBase
                 lastChangedDate,
                 root,
 
-                label,
-                mergeable,
+                changelist,
+                onDisk,
                 copySource,
                 copyRevision,
                 movedFrom,
                 propertyChanges,
-                changelists,
+                inheritedProperties,
 
                 mode,
-                changelist,
+                depth,
                 changelisted,
 
                 conflicted,
@@ -104,23 +104,23 @@ public class WorkingStatus extends StatusBase
                           @NotNull RelPath path,
                           @NotNull EntryKind origin,
                           long revision,
-                          RepositoryInfo2 repository,
+                          Repository repository,
                           RelPath url,
                           String author,
                           long lastChangedRevision,
                           long lastChangedDate,
                           WorkingCopyRoot root,
 
-                          String label,
-                          Boolean mergeable,
+                          String changelist,
+                          Boolean onDisk,
                           RelPath copySource,
                           long copyRevision,
                           RelPath movedFrom,
                           PropertyList propertyChanges,
-                          ItemMap changelists,
+                          ItemMap inheritedProperties,
 
                           @NotNull NodeLocation mode,
-                          ScanDepth changelist,
+                          ScanDepth depth,
                           boolean changelisted,
 
                           boolean conflicted,
@@ -144,13 +144,13 @@ public class WorkingStatus extends StatusBase
                 lastChangedDate,
                 root,
 
-                label,
-                mergeable,
+                changelist,
+                onDisk,
                 copySource,
                 copyRevision,
                 movedFrom,
                 propertyChanges,
-                changelists,
+                inheritedProperties,
 
                 conflicted,
                 copied,
@@ -162,7 +162,7 @@ public class WorkingStatus extends StatusBase
                 lock);
 
         this.mode = mode;
-        this.changelist = changelist;
+        this.depth = depth;
         this.changelisted = changelisted;
 
         // Starts false; only setForced changes it, and only EXTERNAL items read it.
@@ -179,9 +179,9 @@ public class WorkingStatus extends StatusBase
         return this.changelisted;
     }
 
-    public ScanDepth getChangelist()
+    public ScanDepth getDepth()
     {
-        return this.changelist;
+        return this.depth;
     }
 
     @Override

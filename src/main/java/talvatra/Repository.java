@@ -3,7 +3,7 @@ package talvatra;
 import org.apache.subversion.javahl.types.Info;
 import org.jetbrains.annotations.NotNull;
 
-public class RepositoryInfo2
+public class Repository
 {
     private final int revision;
     private final RepoUrl rootUrl;
@@ -12,23 +12,23 @@ public class RepositoryInfo2
     /**
      * The root URL string is parsed once, here, into a RepoUrl.
      */
-    public static RepositoryInfo2 create(int revision, String rootUrl, String uuid)
+    public static Repository create(int revision, String rootUrl, String uuid)
     {
         RepoUrl baseUrl = RepoUrl.fromString(rootUrl);
 
-        return new RepositoryInfo2(
+        return new Repository(
                 revision,
                 baseUrl,
                 uuid);
     }
 
-    public static RepositoryInfo2 fromInfo(@NotNull Info info)
+    public static Repository fromInfo(@NotNull Info info)
     {
         // Info gives no revision at this point, so -1 is stored.
         return create(-1, info.getReposRootUrl(), info.getReposUUID());
     }
 
-    private RepositoryInfo2(int revision, RepoUrl rootUrl, String uuid)
+    private Repository(int revision, RepoUrl rootUrl, String uuid)
     {
         this.revision = revision;
         this.rootUrl = rootUrl;
