@@ -33,22 +33,22 @@ class FileVisitorAdapter implements FileVisitor {
      * exception is null. It is routed to onDirectoryError.
      */
     @Override
-    public FileVisitResult postVisitDirectory(Object arg0, IOException arg1) {
-        return this.onDirectoryError((Path) arg0, arg1);
+    public FileVisitResult postVisitDirectory(Object directory, IOException exception) {
+        return this.onDirectoryError((Path) directory, exception);
     }
 
     @Override
-    public FileVisitResult visitFileFailed(Object arg0, IOException arg1) {
-        return this.onFileError((Path) arg0, arg1);
+    public FileVisitResult visitFileFailed(Object file, IOException exception) {
+        return this.onFileError((Path) file, exception);
     }
 
     @Override
-    public FileVisitResult visitFile(Object arg0, BasicFileAttributes arg1) {
-        return this.onFile((Path) arg0, arg1);
+    public FileVisitResult visitFile(Object file, BasicFileAttributes attributes) {
+        return this.onFile((Path) file, attributes);
     }
 
     @Override
-    public FileVisitResult preVisitDirectory(Object arg0, BasicFileAttributes arg1) {
-        return this.onDirectory((Path) arg0, arg1);
+    public FileVisitResult preVisitDirectory(Object directory, BasicFileAttributes attributes) {
+        return this.onDirectory((Path) directory, attributes);
     }
 }

@@ -221,10 +221,10 @@ public final class LayoutGroup extends LayoutComponent
       int idx = this.children.indexOf(i);
       Preconditions.checkArgument(idx >= 0);
       Preconditions.checkArgument(i.children.size() == 1);
-      final RadioGroup radio2 = (RadioGroup)i.children.get(0);
+      final RadioGroup radio = (RadioGroup)i.children.get(0);
       this.removeChild(i);
-      i.removeChild(radio2);
-      this.insertRadio(idx, radio2);
+      i.removeChild(radio);
+      this.insertRadio(idx, radio);
     }
     // A group holding one group is replaced by that inner group's children, inserted in order from
     // the old index.

@@ -31,12 +31,7 @@ public final class LayoutUtils
 
   public static @NotNull LayoutGroup createLayout()
   {
-    final LayoutGroup layout = new LayoutGroup();
-    if (layout == null)
-    {
-      throw new IllegalStateException(String.format("@NotNull method must not return null"));
-    }
-    return layout;
+    return new LayoutGroup();
   }
 
   /**
@@ -51,12 +46,7 @@ public final class LayoutUtils
     }
     final StringBuilder buf = new StringBuilder();
     layout.appendTo(buf);
-    final String s = buf.toString();
-    if (s == null)
-    {
-      throw new IllegalStateException(String.format("@NotNull method must not return null"));
-    }
-    return s;
+    return buf.toString();
   }
 
   /**
@@ -77,10 +67,6 @@ public final class LayoutUtils
     if (reader.read() != -1)
     {
       throw new IOException("EOF expected");
-    }
-    if (root == null)
-    {
-      throw new IllegalStateException(String.format("@NotNull method must not return null"));
     }
     return root;
   }
@@ -127,12 +113,7 @@ public final class LayoutUtils
     {
       throw new LayoutException("No item " + itemId + " was found in layout " + LayoutUtils.format(layout));
     }
-    final LayoutItem layoutItem = result[0];
-    if (layoutItem == null)
-    {
-      throw new IllegalStateException(String.format("@NotNull method must not return null"));
-    }
-    return layoutItem;
+    return result[0];
   }
 
   /**

@@ -317,10 +317,10 @@ public class StatusScanner {
                     throw new WrappedSvnException(e);
                 }
             } else {
-                RelPath root0 = PathUtil.relativize(root, new File(pathOrUrl));
+                RelPath relativePath = PathUtil.relativize(root, new File(pathOrUrl));
                 Repository repository = status.getRepository();
                 if (repository != null) {
-                    url = repository.getUrlFor(root0);
+                    url = repository.getUrlFor(relativePath);
                 }
             }
 
