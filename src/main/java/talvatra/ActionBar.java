@@ -224,14 +224,12 @@ public final class ActionBar {
 
     @NotNull
     public MenuBuilder createDirectoryListener() {
-        final MenuBuilder listener = new DirectoryPopupBuilder(this);
-        return listener;
+        return new DirectoryPopupBuilder(this);
     }
 
     @NotNull
     public MenuBuilder createFileListener() {
-        final MenuBuilder listener = new FilePopupBuilder(this);
-        return listener;
+        return new FilePopupBuilder(this);
     }
 
     /**

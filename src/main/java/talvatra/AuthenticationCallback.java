@@ -20,19 +20,19 @@ class AuthenticationCallback implements UserPasswordCallback {
         this.authHandler = authHandler;
     }
 
-    public int askTrustSSLServer(String info, boolean allowPermant) {
+    public int askTrustSSLServer(String info, boolean allowPermanently) {
         String realm;
         String lower = info.toLowerCase();
         int idx1 = lower.indexOf("https://");
         if (idx1 < 0) {
             log.warn("Could not extract realm from '" + info + "'");
-            return 0;
+            return Reject;
         }
         String tmp = info.substring(idx1);
         idx1 = tmp.indexOf("\n");
         if (idx1 < 0) {
             log.warn("Could not extract realm from '" + info + "'");
-            return 0;
+            return Reject;
         }
         realm = tmp.substring(0, idx1);
         if (realm.endsWith(":")) {
@@ -44,13 +44,13 @@ class AuthenticationCallback implements UserPasswordCallback {
         // A missing fingerprint rejects the certificate without logging a warning, unlike the
         // other parse failures.
         if (idx2 < 0) {
-            return 0;
+            return Reject;
         }
         tmp = info.substring(idx2 + fpStr.length());
         idx2 = tmp.indexOf("\n");
         if (idx2 < 0) {
             log.warn("Could not extract fingerprint from '" + info + "'");
-            return 0;
+            return Reject;
         }
         String fingerprint = tmp.substring(0, idx2);
 
@@ -58,15 +58,14 @@ class AuthenticationCallback implements UserPasswordCallback {
             fingerprint = fingerprint.substring(0, fingerprint.length() - 1);
         }
 
-        // 2 accepts the certificate permanently, 0 rejects it
         int choice;
         try {
-            // allowPermant is ignored. A trusted server always gets 2 and never a temporary
-            // acceptance.
-            choice = authHandler.trustServer(realm, fingerprint, info) ? 2 : 0;
+            // allowPermanently is ignored. A trusted server is always accepted permanently, never
+            // temporarily.
+            choice = authHandler.trustServer(realm, fingerprint, info) ? AcceptPermanently : Reject;
         } catch (SubversionException e) {
             log.error(e.getMessage(), e);
-            choice = 0;
+            choice = Reject;
         }
         return choice;
     }

@@ -21,8 +21,7 @@ public final class CopyableTreeView extends TreeViewBase {
   @NotNull
   public static CopyableTreeView create(@NotNull Composite parent, boolean vertical, @NotNull Point preferredSize, @NotNull TextRenderer formatter) {
     // Tree lines are always enabled for views built here.
-    final CopyableTreeView view = new CopyableTreeView(parent, vertical, true, preferredSize, formatter);
-    return view;
+    return new CopyableTreeView(parent, vertical, true, preferredSize, formatter);
   }
 
   private CopyableTreeView(@NotNull Composite parent, boolean vertical, boolean lines, @NotNull Point preferredSize,
