@@ -44,10 +44,8 @@ public final class BrowserLinkHandler extends UrlHandler
     // List order is priority; only the first one found is launched.
     final String[] candidates = { "xdg-open", "firefox", "opera", "konqueror", "epiphany", "mozilla", "netscape" };
     String command = null;
-    String[] array;
-    for (int length = (array = candidates).length, i = 0; i < length; ++i)
+    for (final String candidate : candidates)
     {
-      final String candidate = array[i];
       if (isAvailable("which", candidate))
       {
         command = candidate;

@@ -90,7 +90,7 @@ public final class NormalizedPath implements Comparable {
      * Any argument that is not a NormalizedPath fails with ClassCastException.
      */
     @Override
-    public int compareTo(Object pO) {
-        return compareToPath((NormalizedPath) pO);
+    public int compareTo(Object other) {
+        return compareToPath((NormalizedPath) other);
     }
 }
