@@ -4,10 +4,10 @@ import org.apache.subversion.javahl.ClientNotifyInformation;
 import org.apache.subversion.javahl.ProgressEvent;
 
 class CancelCheckListener implements ClientListener {
-    private CancellationCheck context;
+    private CancellationCheck check;
 
-    public CancelCheckListener(CancellationCheck context) {
-        this.context = context;
+    public CancelCheckListener(CancellationCheck check) {
+        this.check = check;
     }
 
     @Override
@@ -20,7 +20,7 @@ class CancelCheckListener implements ClientListener {
      */
     @Override
     public void checkCancel() {
-        if (context.isCancelled()) {
+        if (check.isCancelled()) {
             throw new CancelledException();
         }
     }

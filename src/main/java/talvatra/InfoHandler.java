@@ -8,13 +8,13 @@ import org.apache.subversion.javahl.types.Depth;
 import org.apache.subversion.javahl.types.Info;
 
 class InfoHandler implements InfoCallback {
-    final Map infoMap;
+    final Map repositories;
     final Map statuses;
     final StatusScanner scanner;
 
-    InfoHandler(StatusScanner scanner, Map infoMap, Map statuses) {
+    InfoHandler(StatusScanner scanner, Map repositories, Map statuses) {
         this.scanner = scanner;
-        this.infoMap = infoMap;
+        this.repositories = repositories;
         this.statuses = statuses;
     }
 
@@ -28,7 +28,7 @@ class InfoHandler implements InfoCallback {
                 return;
             }
 
-            scanner.applyInfo(new RepositoryInfo(info, scanner.root, infoMap), statuses);
+            scanner.applyInfo(new RepositoryInfo(info, scanner.root, repositories), statuses);
         } catch (SubversionException e) {
             throw new WrappedSvnException(e);
         }

@@ -10,17 +10,17 @@ import org.apache.subversion.javahl.types.Info;
 
 /**
  * Collects infos into a list instead of applying them, keeping the shared status map off this
- * thread. The map passed in is the thread's own info map.
+ * thread. The map passed in is the thread's own map of repositories.
  */
 class InfoListCollector implements InfoCallback {
     final List infos;
-    final Map statuses;
+    final Map repositories;
     final InfoThread thread;
 
-    InfoListCollector(InfoThread thread, List infos, Map statuses) {
+    InfoListCollector(InfoThread thread, List infos, Map repositories) {
         this.thread = thread;
         this.infos = infos;
-        this.statuses = statuses;
+        this.repositories = repositories;
     }
 
     public void singleInfo(Info info) {
@@ -31,7 +31,7 @@ class InfoListCollector implements InfoCallback {
                 return;
             }
 
-            infos.add(new RepositoryInfo(info, thread.root, statuses));
+            infos.add(new RepositoryInfo(info, thread.root, repositories));
         } catch (SubversionException e) {
             throw new WrappedSvnException(e);
         }

@@ -70,8 +70,8 @@ public class InfoThread extends Thread {
     private List fetchAll(ScanNode node) throws SubversionException {
         ArrayList list = new ArrayList();
 
-        Map infoMap = new HashMap();
-        StatusScanner.fetchInfo(node, client, wcRoot, new InfoListCollector(this, list, infoMap));
+        Map repositories = new HashMap();
+        StatusScanner.fetchInfo(node, client, wcRoot, new InfoListCollector(this, list, repositories));
 
         return list;
     }

@@ -200,16 +200,16 @@ public class StatusScanner {
     }
 
     /**
-     * Each call gets a fresh infoMap that is shared by every RepositoryInfo built during that
-     * call.
+     * Each call gets a fresh map of repositories that is shared by every RepositoryInfo built
+     * during that call.
      */
     private void collectInfos(ScanNode scanNode, Map collector) throws SubversionException {
         if (!options.isCheckMissing()) {
             return;
         }
 
-        final Map infoMap = new HashMap();
-        fetchInfo(scanNode, client, wcRoot, new InfoHandler(this, infoMap, collector));
+        final Map repositories = new HashMap();
+        fetchInfo(scanNode, client, wcRoot, new InfoHandler(this, repositories, collector));
     }
 
     private void collectProperties(ScanNode scanNode, Map collector) throws SubversionException {
