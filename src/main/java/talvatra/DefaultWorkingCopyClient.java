@@ -27,7 +27,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
   private final @NotNull PathMapper pathMapper;
 
 
-  private @Nullable SvnContextFactory wcContext;
+  private @Nullable SvnContextFactory contextFactory;
 
 
   public static ScanOptionsProvider createDefaultScanner() {
@@ -203,7 +203,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
   static final Log scannerLogger = LogFactory.getLog("talvatra.performance.SuSvnStatusScanner");
 
   private DefaultWorkingCopyClient(@NotNull File root, @NotNull SvnContextFactory factory, @NotNull StatusIndex index, ScanOptionsProvider options, @NotNull PathMapper pathMapper) {
-    this.wcContext = factory;
+    this.contextFactory = factory;
     this.root = root;
     this.entryStore = index;
     this.pathMapper = pathMapper;
@@ -240,30 +240,30 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
    */
   @Override
   @NotNull
-  public ScanRequest updateTree(ScanRequest status, boolean recursive, ChangeVisitor callback, final @Nullable CancellationCheck check) throws SubversionException {
+  public ScanRequest updateTree(ScanRequest request, boolean recursive, ChangeVisitor callback, final @Nullable CancellationCheck check) throws SubversionException {
     DurationFormat timer = new DurationFormat();
     try {
       ScanSettings settings = new ScanSettings(recursive, pathMapper);
 
       List work = new ArrayList<PathScanEntry>();
       work.add(new PathScanEntry(RelPath.ROOT, false, false, null));
-      NodeStatusSet fastScanMap = new NodeStatusSet(status.getRequested(), pathMapper);
+      NodeStatusSet fastScanMap = new NodeStatusSet(request.getRequested(), pathMapper);
       ScanRequest trimmedStatus = new ScanRequest();
-      SvnClient client = this.wcContext.createContext();
+      SvnClient client = this.contextFactory.createContext();
 
       while (!work.isEmpty()) {
         PathScanEntry item = (PathScanEntry)work.remove(0);
 
         visitNode(item.getPath(), fastScanMap, trimmedStatus, item.isDirIgnored(), item.isFlagged(), settings, callback, work, item.getStatus(), client);
 
-        if ((check != null) && (check.isCancelled())) throw new PausedException(Collections.emptySet(), status.getDeferred());
+        if ((check != null) && (check.isCancelled())) throw new PausedException(Collections.emptySet(), request.getDeferred());
       }
       return trimmedStatus;
     }
     finally {
       // Logged in finally, so the timing also appears when a scan is cancelled or fails.
       if (scannerLogger.isDebugEnabled()) {
-        scannerLogger.debug("Scan " + timer.elapsed() + " for " + this.root + " " + status.getRequested());
+        scannerLogger.debug("Scan " + timer.elapsed() + " for " + this.root + " " + request.getRequested());
       }
     }
   }
@@ -274,7 +274,7 @@ public class DefaultWorkingCopyClient implements WorkingCopyClient {
     List<String> result = Collections.emptyList();
 
 
-    String[] globalIgnores = this.wcContext.getConfig().getGlobalIgnores();
+    String[] globalIgnores = this.contextFactory.getConfig().getGlobalIgnores();
     if ((globalIgnores != null) && (globalIgnores.length > 0)) {
       result = new ArrayList<String>();
       result.addAll( Arrays.asList(globalIgnores) );

@@ -7,9 +7,9 @@ public class ScanSettings {
     /**
      * One PathMap is built per settings object from the given mapper.
      */
-    public ScanSettings(boolean recursive, PathMapper pathDeriver) {
+    public ScanSettings(boolean recursive, PathMapper pathMapper) {
         this.recursive = recursive;
-        state = new PathMap(pathDeriver);
+        state = new PathMap(pathMapper);
     }
 
     public PathMap getState() {

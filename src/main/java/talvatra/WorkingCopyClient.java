@@ -11,13 +11,13 @@ import org.jetbrains.annotations.NotNull;
 public interface WorkingCopyClient {
     
     void scan(@NotNull File target, @NotNull ScanDepth depth,
-              boolean ignoreExternals, @NotNull ChangeVisitor visitor) throws SubversionException;
+              boolean recursive, @NotNull ChangeVisitor visitor) throws SubversionException;
 
     @NotNull
     File getRoot();
 
     @NotNull
-    ScanRequest updateTree(@NotNull ScanRequest request, boolean updateMissing,
+    ScanRequest updateTree(@NotNull ScanRequest request, boolean recursive,
                            @NotNull ChangeVisitor visitor, @NotNull CancellationCheck cancellation) throws SubversionException;
 
     boolean isManaged(@NotNull RelPath path);
