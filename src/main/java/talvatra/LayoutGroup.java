@@ -251,7 +251,7 @@ public final class LayoutGroup extends LayoutComponent
         {
           if (!(comp instanceof RadioGroup))
           {
-            throw new LayoutException("unexpected item " + String.valueOf(comp));
+            throw new LayoutException("unexpected item " + comp);
           }
           this.insertRadio(idx, (RadioGroup)comp);
         }

@@ -236,7 +236,7 @@ public final class DockManager {
 
         String dragSourceKey = findKey(dragSource.getControl());
         if (dragSourceKey == null)
-            throw new LayoutException("unexpected dragged item " + String.valueOf(dragSource));
+            throw new LayoutException("unexpected dragged item " + dragSource);
 
         if (dragTarget instanceof DockTabFolder) {
             Preconditions.check(relativeToTabFolder == null);
