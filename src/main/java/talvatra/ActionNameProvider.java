@@ -5,5 +5,5 @@ package talvatra;
  */
 public interface ActionNameProvider
 {
-  public String getName( ActionId k );
+  public String getName( ActionId id );
 }
